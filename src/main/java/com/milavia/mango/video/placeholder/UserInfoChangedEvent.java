@@ -1,0 +1,7 @@
+package com.milavia.mango.video.placeholder;
+
+/**
+ * Carries no data. Only its type means anything to whoever receives it.
+ */
+public class UserInfoChangedEvent {
+}
