@@ -2,8 +2,7 @@ package com.milavia.mango.video;
 
 import android.app.Application;
 
-import b.a.e.b.a.c;
-
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.milavia.mango.video.player.core.PlayerConfig;
 import com.milavia.mango.video.player.core.PlayerManager;
 import com.milavia.mango.video.player.engine.http.HttpInterceptor;
@@ -38,11 +37,11 @@ public class App extends Application {
         PlayerManager.setConfig(builder.build());
 
         //下拉刷新
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ProgressHeader(context));
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new LoadingFooter(context));
         //上拉加载
-        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new LoadingFooter(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ProgressHeader(context));
 
-        c.a(this);
+        Fresco.initialize(this);
 
         initAnalytics();
     }

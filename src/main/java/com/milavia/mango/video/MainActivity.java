@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 
 import com.milavia.mango.video.base.BaseActivity;
@@ -21,7 +21,7 @@ import com.milavia.mango.video.tiny.TinyVideoFragment;
 import com.milavia.mango.video.view.TabView;
 import com.taoqu.video.hnrj.R;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -34,13 +34,13 @@ public class MainActivity extends BaseActivity {
     private View.OnClickListener tabClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (v == binding.tabHome) {
+            if (v == binding.homeTab) {
                 selectTab(v, "home");
-            } else if (v == binding.tabTiny) {
+            } else if (v == binding.tinyTab) {
                 selectTab(v, "tiny");
-            }else if (v == binding.tabNews) {
+            }else if (v == binding.newsTab) {
                 selectTab(v, "news");
-            } else if (v == binding.tabMine) {
+            } else if (v == binding.mineTab) {
                 selectTab(v, "mine");
             }
         }
@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity {
         }
         // Only the home fragment is asked to handle back, and only when it has already been added
         // under the "home" tag.
-        Fragment fragment = getSupportFragmentManager().b("home");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("home");
         if (fragment instanceof HomeFragment) {
             if (((HomeFragment) fragment).handleBackPressed()) {
                 return;
@@ -74,23 +74,23 @@ public class MainActivity extends BaseActivity {
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        binding.tabHome.setup(R.drawable.ic_home, R.string.tab_home, true);
-        binding.tabTiny.setup(R.drawable.ic_tiny_video, R.string.tab_tiny, true);
-        binding.tabNews.setup(R.drawable.ic_tiny_video, R.string.tab_news, false);
-        binding.tabMine.setup(R.drawable.ic_mine_nor, R.string.tab_mine, false);
+        binding.homeTab.bind(R.drawable.ic_home, R.string.tab_home, true);
+        binding.tinyTab.bind(R.drawable.ic_tiny_video, R.string.tab_tiny, true);
+        binding.newsTab.bind(R.drawable.ic_tiny_video, R.string.tab_news, false);
+        binding.mineTab.bind(R.drawable.ic_mine_nor, R.string.tab_mine, false);
         // This order drives selectTab, and every tab must be in this array or it will never be
         // reset.
-        tabViews = new TabView[]{binding.tabHome, binding.tabTiny, binding.tabNews, binding.tabMine};
+        tabViews = new TabView[]{binding.homeTab, binding.tinyTab, binding.newsTab, binding.mineTab};
         for (TabView tab : tabViews) {
             tab.setOnClickListener(tabClickListener);
         }
         // The home tab is always selected on create, so the selection is not restored after a
         // recreate.
-        selectTab(binding.tabHome, "home");
+        selectTab(binding.homeTab, "home");
     }
 
     @Override
-    protected boolean isImmersiveEnabled() {
+    protected boolean isFullscreen() {
         return true;
     }
 
@@ -121,21 +121,21 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showFragment(String tag) {
-        m fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
 
-        Fragment fragment = fm.b(tag);
+        Fragment fragment = fm.findFragmentByTag(tag);
         // Tapping the tab that is already showing posts a refresh event instead of running a
         // transaction; news and mine do nothing.
         if (fragment != null && fragment.isVisible()) {
             //fire event
             if ("home".equals(tag)) {
-                c.c().a(new HomeEvent());
+                EventBus.getDefault().post(new HomeEvent());
             } else if ("tiny".equals(tag)) {
-                c.c().a(new RefreshEvent());
+                EventBus.getDefault().post(new RefreshEvent());
             }
             return;
         }
-        t transaction = fm.b();
+        FragmentTransaction transaction = fm.beginTransaction();
 
         // Fragments are created once and reused by tag, so switching tabs keeps each tab's state.
         if (fragment == null) {
@@ -156,24 +156,24 @@ public class MainActivity extends BaseActivity {
                     // Only the four tags handled by the click listener are valid here.
                     throw new IllegalArgumentException("no tag " + tag);
             }
-            transaction.a(R.id.fragment_container, fragment, tag);
+            transaction.add(R.id.fragment_container, fragment, tag);
         }
         // Entries in this list can be null, so they are skipped.
-        List<Fragment> fragments = fm.p();
+        List<Fragment> fragments = fm.getFragments();
         for (Fragment f : fragments) {
             if (f == null) {
                 continue;
             }
             if (f == fragment) {
-                transaction.c(f);
+                transaction.show(f);
                 // The shown fragment is resumed and the hidden ones are capped at STARTED, so only
                 // the visible tab reaches the resumed state.
-                transaction.a(f, Lifecycle.State.RESUMED);
+                transaction.setMaxLifecycle(f, Lifecycle.State.RESUMED);
                 continue;
             }
-            transaction.a(f);
-            transaction.a(f, Lifecycle.State.STARTED);
+            transaction.hide(f);
+            transaction.setMaxLifecycle(f, Lifecycle.State.STARTED);
         }
-        transaction.c();
+        transaction.commit();
     }
 }

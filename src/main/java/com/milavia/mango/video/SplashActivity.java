@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersiveEnabled() {
+    protected boolean isFullscreen() {
         return true;
     }
 

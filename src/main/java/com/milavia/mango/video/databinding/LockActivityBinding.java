@@ -109,9 +109,7 @@ public final class LockActivityBinding {
         break missingId;
       }
 
-      // This id comes from the com.umeng.umcrash R class, not the app's own R. The layout's time
-      // view must resolve to that same id value.
-      TextView time = rootView.findViewById(com.umeng.umcrash.R.id.time);
+      TextView time = rootView.findViewById(R.id.time);
       if (time == null) {
         missingId = "time";
         break missingId;

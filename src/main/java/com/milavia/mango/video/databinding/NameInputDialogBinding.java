@@ -99,9 +99,7 @@ public final class NameInputDialogBinding {
       }
 
       missingName = "title";
-      // title is looked up with the id from com.umeng.umcrash.R, not the app's R, so the layout
-      // must define that id.
-      final TextView title = rootView.findViewById(com.umeng.umcrash.R.id.title);
+      final TextView title = rootView.findViewById(R.id.title);
       if (title == null) {
         break missingId;
       }

@@ -131,9 +131,7 @@ public final class VideoDetailBinding {
       }
 
       missingName = "content";
-      // This id and the ones for time and title come from com.umeng.umcrash.R, not the app's R, so
-      // the layout must use ids that resolve to those same values.
-      final ConstraintLayout content = rootView.findViewById(com.umeng.umcrash.R.id.content);
+      final ConstraintLayout content = rootView.findViewById(R.id.content);
       if (content == null) {
         break missingId;
       }
@@ -157,13 +155,13 @@ public final class VideoDetailBinding {
       }
 
       missingName = "time";
-      final TextView time = rootView.findViewById(com.umeng.umcrash.R.id.time);
+      final TextView time = rootView.findViewById(R.id.time);
       if (time == null) {
         break missingId;
       }
 
       missingName = "title";
-      final TextView title = rootView.findViewById(com.umeng.umcrash.R.id.title);
+      final TextView title = rootView.findViewById(R.id.title);
       if (title == null) {
         break missingId;
       }

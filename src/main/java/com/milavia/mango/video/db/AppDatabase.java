@@ -1,7 +1,7 @@
 package com.milavia.mango.video.db;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
-import androidx.room.i;
 
 import com.milavia.mango.video.App;
 
@@ -19,9 +19,9 @@ public abstract class AppDatabase extends RoomDatabase {
                 if (instance == null) {
                     // Uses the application context, so it fails if called before App.onCreate has
                     // set the instance.
-                    RoomDatabase.a_2 builder = i.a(App.getInstance(), AppDatabase.class, "mango.db");
-                    builder.a();
-                    instance = (AppDatabase) builder.b();
+                    RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(App.getInstance(), AppDatabase.class, "mango.db");
+                    builder.allowMainThreadQueries();
+                    instance = (AppDatabase) builder.build();
                 }
             }
         }

@@ -1,13 +1,14 @@
 package com.milavia.mango.video.db;
 
-import a.m.a.f;
-
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.b_2;
-import androidx.room.c;
-import androidx.room.l;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.milavia.mango.video.entity.Author;
 import com.milavia.mango.video.entity.Video;
@@ -22,17 +23,17 @@ import java.util.List;
 public final class VideoDaoImpl implements VideoDao {
   private final RoomDatabase __db;
 
-  private final c<Video> __insertionAdapterOfVideo;
+  private final EntityInsertionAdapter<Video> __insertionAdapterOfVideo;
 
-  private final b_2<Video> __deletionAdapterOfVideo;
+  private final EntityDeletionOrUpdateAdapter<Video> __deletionAdapterOfVideo;
 
-  private final b_2<Video> __updateAdapterOfVideo;
+  private final EntityDeletionOrUpdateAdapter<Video> __updateAdapterOfVideo;
 
   public VideoDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfVideo = new c<Video>(__db) {
+    this.__insertionAdapterOfVideo = new EntityInsertionAdapter<Video>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so a Video with an unset id gets a fresh key
         // from SQLite instead of writing row 0. OR REPLACE overwrites any existing row with the
         // same key.
@@ -42,58 +43,58 @@ public final class VideoDaoImpl implements VideoDao {
       // The binding order must follow the column list in the SQL above. Nullable strings bind NULL
       // explicitly, and primitive fields always bind a value.
       @Override
-      public void a(f stmt, Video value) {
-        stmt.bindLong(1, value.a);
-        if (value.b == null) {
+      public void bind(SupportSQLiteStatement stmt, Video value) {
+        stmt.bindLong(1, value.id);
+        if (value.videoId == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.b);
+          stmt.bindString(2, value.videoId);
         }
-        if (value.c == null) {
+        if (value.title == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.c);
+          stmt.bindString(3, value.title);
         }
-        if (value.d == null) {
+        if (value.coverUrl == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.d);
+          stmt.bindString(4, value.coverUrl);
         }
-        stmt.bindLong(5, value.e);
-        stmt.bindLong(6, value.f);
-        stmt.bindLong(7, value.g);
-        stmt.bindLong(8, value.h);
-        if (value.i == null) {
+        stmt.bindLong(5, value.duration);
+        stmt.bindLong(6, value.playNum);
+        stmt.bindLong(7, value.likeNum);
+        stmt.bindLong(8, value.fileSize);
+        if (value.publishDate == null) {
           stmt.bindNull(9);
         } else {
-          stmt.bindString(9, value.i);
+          stmt.bindString(9, value.publishDate);
         }
-        if (value.k == null) {
+        if (value.playUrl == null) {
           stmt.bindNull(10);
         } else {
-          stmt.bindString(10, value.k);
+          stmt.bindString(10, value.playUrl);
         }
-        stmt.bindLong(11, value.l);
+        stmt.bindLong(11, value.itemType);
         final int _tmp;
         // Booleans are stored as 1 or 0. Reading back treats any non-zero value as true.
-        _tmp = value.m ? 1 : 0;
+        _tmp = value.favorite ? 1 : 0;
         stmt.bindLong(12, _tmp);
         final int _tmp_1;
-        _tmp_1 = value.n ? 1 : 0;
+        _tmp_1 = value.liked ? 1 : 0;
         stmt.bindLong(13, _tmp_1);
         // The author's two fields are stored flat in the `name` and `avatar` columns. A null
         // Author writes NULL to both, and reading such a row back gives a null Author again.
-        final Author _tmpJ = value.j;
+        final Author _tmpJ = value.media;
         if (_tmpJ != null) {
-          if (_tmpJ.a == null) {
+          if (_tmpJ.name == null) {
             stmt.bindNull(14);
           } else {
-            stmt.bindString(14, _tmpJ.a);
+            stmt.bindString(14, _tmpJ.name);
           }
-          if (_tmpJ.b == null) {
+          if (_tmpJ.avatar == null) {
             stmt.bindNull(15);
           } else {
-            stmt.bindString(15, _tmpJ.b);
+            stmt.bindString(15, _tmpJ.avatar);
           }
         } else {
           stmt.bindNull(14);
@@ -101,77 +102,77 @@ public final class VideoDaoImpl implements VideoDao {
         }
       }
     };
-    this.__deletionAdapterOfVideo = new b_2<Video>(__db) {
+    this.__deletionAdapterOfVideo = new EntityDeletionOrUpdateAdapter<Video>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `Video` WHERE `id` = ?";
       }
 
       @Override
-      public void a(f stmt, Video value) {
+      public void bind(SupportSQLiteStatement stmt, Video value) {
         // The row is matched only by id, so all other fields of the passed Video are ignored. A
         // Video whose id matches no row removes nothing.
-        stmt.bindLong(1, value.a);
+        stmt.bindLong(1, value.id);
       }
     };
-    this.__updateAdapterOfVideo = new b_2<Video>(__db) {
+    this.__updateAdapterOfVideo = new EntityDeletionOrUpdateAdapter<Video>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // OR REPLACE means that if the new values collide with a unique constraint on another row,
         // that other row is removed so this update can proceed.
         return "UPDATE OR REPLACE `Video` SET `id` = ?,`videoId` = ?,`title` = ?,`cover` = ?,`duration` = ?,`playNum` = ?,`likeNum` = ?,`fileSize` = ?,`publishTime` = ?,`playUrl` = ?,`orientation` = ?,`collect` = ?,`like` = ?,`name` = ?,`avatar` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void a(f stmt, Video value) {
-        stmt.bindLong(1, value.a);
-        if (value.b == null) {
+      public void bind(SupportSQLiteStatement stmt, Video value) {
+        stmt.bindLong(1, value.id);
+        if (value.videoId == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.b);
+          stmt.bindString(2, value.videoId);
         }
-        if (value.c == null) {
+        if (value.title == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.c);
+          stmt.bindString(3, value.title);
         }
-        if (value.d == null) {
+        if (value.coverUrl == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.d);
+          stmt.bindString(4, value.coverUrl);
         }
-        stmt.bindLong(5, value.e);
-        stmt.bindLong(6, value.f);
-        stmt.bindLong(7, value.g);
-        stmt.bindLong(8, value.h);
-        if (value.i == null) {
+        stmt.bindLong(5, value.duration);
+        stmt.bindLong(6, value.playNum);
+        stmt.bindLong(7, value.likeNum);
+        stmt.bindLong(8, value.fileSize);
+        if (value.publishDate == null) {
           stmt.bindNull(9);
         } else {
-          stmt.bindString(9, value.i);
+          stmt.bindString(9, value.publishDate);
         }
-        if (value.k == null) {
+        if (value.playUrl == null) {
           stmt.bindNull(10);
         } else {
-          stmt.bindString(10, value.k);
+          stmt.bindString(10, value.playUrl);
         }
-        stmt.bindLong(11, value.l);
+        stmt.bindLong(11, value.itemType);
         final int _tmp;
-        _tmp = value.m ? 1 : 0;
+        _tmp = value.favorite ? 1 : 0;
         stmt.bindLong(12, _tmp);
         final int _tmp_1;
-        _tmp_1 = value.n ? 1 : 0;
+        _tmp_1 = value.liked ? 1 : 0;
         stmt.bindLong(13, _tmp_1);
-        final Author _tmpJ = value.j;
+        final Author _tmpJ = value.media;
         if (_tmpJ != null) {
-          if (_tmpJ.a == null) {
+          if (_tmpJ.name == null) {
             stmt.bindNull(14);
           } else {
-            stmt.bindString(14, _tmpJ.a);
+            stmt.bindString(14, _tmpJ.name);
           }
-          if (_tmpJ.b == null) {
+          if (_tmpJ.avatar == null) {
             stmt.bindNull(15);
           } else {
-            stmt.bindString(15, _tmpJ.b);
+            stmt.bindString(15, _tmpJ.avatar);
           }
         } else {
           stmt.bindNull(14);
@@ -179,37 +180,36 @@ public final class VideoDaoImpl implements VideoDao {
         }
         // Parameter 16 is the WHERE key; it is the same id bound to parameter 1, so the row is
         // rewritten in place and its id kept.
-        stmt.bindLong(16, value.a);
+        stmt.bindLong(16, value.id);
       }
     };
   }
 
   @Override
   public void insertAll(final Video... videos) {
-    // b() runs before any work starts, and c() opens the transaction. k() marks it successful only
-    // if every row was written. e() in finally ends it, committing only if k() was reached, so one
-    // failing row rolls back the whole batch.
-    __db.b();
-    __db.c();
+    // The transaction is marked successful only if every row was written. endTransaction in
+    // finally commits only if that was reached, so one failing row rolls back the whole batch.
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfVideo.a(videos);
-      __db.k();
+      __insertionAdapterOfVideo.insert(videos);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int delete(final Video... videos) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       int _total = 0;
-      _total += __deletionAdapterOfVideo.a(videos);
-      __db.k();
+      _total += __deletionAdapterOfVideo.handleMultiple(videos);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
@@ -219,13 +219,13 @@ public final class VideoDaoImpl implements VideoDao {
    */
   @Override
   public void insert(final Video video) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfVideo.a(video);
-      __db.k();
+      __updateAdapterOfVideo.handle(video);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
@@ -234,33 +234,33 @@ public final class VideoDaoImpl implements VideoDao {
     // collect is stored as 0/1 by the adapters. The quoted '1' still matches under SQLite type
     // affinity on an integer column.
     final String _sql = "SELECT * FROM Video WHERE collect = '1' ORDER BY id DESC LIMIT ? OFFSET ?";
-    final l _statement = l.b(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // LIMIT is placeholder 1 and OFFSET is placeholder 2, the reverse of the parameter order. For
     // offset 20 and limit 10 this binds 10 then 20 and returns rows 21 to 30 by descending id.
     _statement.bindLong(_argIndex, limit);
     _argIndex = 2;
     _statement.bindLong(_argIndex, offset);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The query runs outside a transaction here, and the cursor is closed and the statement
     // released in finally, even when mapping throws.
-    final Cursor _cursor = androidx.room.r.c.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.r.b_2.a(_cursor, "id");
-      final int _cursorIndexOfVideoId = androidx.room.r.b_2.a(_cursor, "videoId");
-      final int _cursorIndexOfTitle = androidx.room.r.b_2.a(_cursor, "title");
-      final int _cursorIndexOfCover = androidx.room.r.b_2.a(_cursor, "cover");
-      final int _cursorIndexOfDuration = androidx.room.r.b_2.a(_cursor, "duration");
-      final int _cursorIndexOfPlayNum = androidx.room.r.b_2.a(_cursor, "playNum");
-      final int _cursorIndexOfLikeNum = androidx.room.r.b_2.a(_cursor, "likeNum");
-      final int _cursorIndexOfFileSize = androidx.room.r.b_2.a(_cursor, "fileSize");
-      final int _cursorIndexOfPublishTime = androidx.room.r.b_2.a(_cursor, "publishTime");
-      final int _cursorIndexOfPlayUrl = androidx.room.r.b_2.a(_cursor, "playUrl");
-      final int _cursorIndexOfOrientation = androidx.room.r.b_2.a(_cursor, "orientation");
-      final int _cursorIndexOfCollect = androidx.room.r.b_2.a(_cursor, "collect");
-      final int _cursorIndexOfLike = androidx.room.r.b_2.a(_cursor, "like");
-      final int _cursorIndexOfName = androidx.room.r.b_2.a(_cursor, "name");
-      final int _cursorIndexOfAvatar = androidx.room.r.b_2.a(_cursor, "avatar");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfPlayNum = CursorUtil.getColumnIndexOrThrow(_cursor, "playNum");
+      final int _cursorIndexOfLikeNum = CursorUtil.getColumnIndexOrThrow(_cursor, "likeNum");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+      final int _cursorIndexOfPublishTime = CursorUtil.getColumnIndexOrThrow(_cursor, "publishTime");
+      final int _cursorIndexOfPlayUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "playUrl");
+      final int _cursorIndexOfOrientation = CursorUtil.getColumnIndexOrThrow(_cursor, "orientation");
+      final int _cursorIndexOfCollect = CursorUtil.getColumnIndexOrThrow(_cursor, "collect");
+      final int _cursorIndexOfLike = CursorUtil.getColumnIndexOrThrow(_cursor, "like");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
       // Sized from the row count up front. An empty page returns an empty list, never null.
       final List<Video> _result = new ArrayList<Video>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -268,168 +268,168 @@ public final class VideoDaoImpl implements VideoDao {
         _item = new Video();
         // The id is read with getInt while it is bound with bindLong, so ids beyond the int range
         // would be truncated on read.
-        _item.a = _cursor.getInt(_cursorIndexOfId);
-        _item.b = _cursor.getString(_cursorIndexOfVideoId);
-        _item.c = _cursor.getString(_cursorIndexOfTitle);
-        _item.d = _cursor.getString(_cursorIndexOfCover);
-        _item.e = _cursor.getLong(_cursorIndexOfDuration);
-        _item.f = _cursor.getInt(_cursorIndexOfPlayNum);
-        _item.g = _cursor.getInt(_cursorIndexOfLikeNum);
-        _item.h = _cursor.getLong(_cursorIndexOfFileSize);
-        _item.i = _cursor.getString(_cursorIndexOfPublishTime);
-        _item.k = _cursor.getString(_cursorIndexOfPlayUrl);
-        _item.l = _cursor.getInt(_cursorIndexOfOrientation);
+        _item.id = _cursor.getInt(_cursorIndexOfId);
+        _item.videoId = _cursor.getString(_cursorIndexOfVideoId);
+        _item.title = _cursor.getString(_cursorIndexOfTitle);
+        _item.coverUrl = _cursor.getString(_cursorIndexOfCover);
+        _item.duration = _cursor.getLong(_cursorIndexOfDuration);
+        _item.playNum = _cursor.getInt(_cursorIndexOfPlayNum);
+        _item.likeNum = _cursor.getInt(_cursorIndexOfLikeNum);
+        _item.fileSize = _cursor.getLong(_cursorIndexOfFileSize);
+        _item.publishDate = _cursor.getString(_cursorIndexOfPublishTime);
+        _item.playUrl = _cursor.getString(_cursorIndexOfPlayUrl);
+        _item.itemType = _cursor.getInt(_cursorIndexOfOrientation);
         final boolean _tmpMCollect;
         _tmpMCollect = _cursor.getInt(_cursorIndexOfCollect) != 0;
-        _item.m = _tmpMCollect;
+        _item.favorite = _tmpMCollect;
         final boolean _tmpN;
         _tmpN = _cursor.getInt(_cursorIndexOfLike) != 0;
-        _item.n = _tmpN;
+        _item.liked = _tmpN;
         final Author _tmpJ;
         // An Author is built only if at least one of name or avatar is non-null. A row with both
-        // NULL yields j == null, never an Author with two null fields.
+        // NULL yields media == null, never an Author with two null fields.
         if (_cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfAvatar)) {
           _tmpJ = null;
         } else {
           _tmpJ = new Author();
-          _tmpJ.a = _cursor.getString(_cursorIndexOfName);
-          _tmpJ.b = _cursor.getString(_cursorIndexOfAvatar);
+          _tmpJ.name = _cursor.getString(_cursorIndexOfName);
+          _tmpJ.avatar = _cursor.getString(_cursorIndexOfAvatar);
         }
-        _item.j = _tmpJ;
+        _item.media = _tmpJ;
         _result.add(_item);
       }
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public List<Video> getVideos(int offset, int limit) {
     final String _sql = "SELECT * FROM Video ORDER BY id DESC LIMIT ? OFFSET ?";
-    final l _statement = l.b(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // As above, limit binds first and offset second to match the placeholder order in the SQL.
     _statement.bindLong(_argIndex, limit);
     _argIndex = 2;
     _statement.bindLong(_argIndex, offset);
-    __db.b();
-    final Cursor _cursor = androidx.room.r.c.a(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.r.b_2.a(_cursor, "id");
-      final int _cursorIndexOfVideoId = androidx.room.r.b_2.a(_cursor, "videoId");
-      final int _cursorIndexOfTitle = androidx.room.r.b_2.a(_cursor, "title");
-      final int _cursorIndexOfCover = androidx.room.r.b_2.a(_cursor, "cover");
-      final int _cursorIndexOfDuration = androidx.room.r.b_2.a(_cursor, "duration");
-      final int _cursorIndexOfPlayNum = androidx.room.r.b_2.a(_cursor, "playNum");
-      final int _cursorIndexOfLikeNum = androidx.room.r.b_2.a(_cursor, "likeNum");
-      final int _cursorIndexOfFileSize = androidx.room.r.b_2.a(_cursor, "fileSize");
-      final int _cursorIndexOfPublishTime = androidx.room.r.b_2.a(_cursor, "publishTime");
-      final int _cursorIndexOfPlayUrl = androidx.room.r.b_2.a(_cursor, "playUrl");
-      final int _cursorIndexOfOrientation = androidx.room.r.b_2.a(_cursor, "orientation");
-      final int _cursorIndexOfCollect = androidx.room.r.b_2.a(_cursor, "collect");
-      final int _cursorIndexOfLike = androidx.room.r.b_2.a(_cursor, "like");
-      final int _cursorIndexOfName = androidx.room.r.b_2.a(_cursor, "name");
-      final int _cursorIndexOfAvatar = androidx.room.r.b_2.a(_cursor, "avatar");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfPlayNum = CursorUtil.getColumnIndexOrThrow(_cursor, "playNum");
+      final int _cursorIndexOfLikeNum = CursorUtil.getColumnIndexOrThrow(_cursor, "likeNum");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+      final int _cursorIndexOfPublishTime = CursorUtil.getColumnIndexOrThrow(_cursor, "publishTime");
+      final int _cursorIndexOfPlayUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "playUrl");
+      final int _cursorIndexOfOrientation = CursorUtil.getColumnIndexOrThrow(_cursor, "orientation");
+      final int _cursorIndexOfCollect = CursorUtil.getColumnIndexOrThrow(_cursor, "collect");
+      final int _cursorIndexOfLike = CursorUtil.getColumnIndexOrThrow(_cursor, "like");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
       final List<Video> _result = new ArrayList<Video>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Video _item;
         _item = new Video();
-        _item.a = _cursor.getInt(_cursorIndexOfId);
-        _item.b = _cursor.getString(_cursorIndexOfVideoId);
-        _item.c = _cursor.getString(_cursorIndexOfTitle);
-        _item.d = _cursor.getString(_cursorIndexOfCover);
-        _item.e = _cursor.getLong(_cursorIndexOfDuration);
-        _item.f = _cursor.getInt(_cursorIndexOfPlayNum);
-        _item.g = _cursor.getInt(_cursorIndexOfLikeNum);
-        _item.h = _cursor.getLong(_cursorIndexOfFileSize);
-        _item.i = _cursor.getString(_cursorIndexOfPublishTime);
-        _item.k = _cursor.getString(_cursorIndexOfPlayUrl);
-        _item.l = _cursor.getInt(_cursorIndexOfOrientation);
+        _item.id = _cursor.getInt(_cursorIndexOfId);
+        _item.videoId = _cursor.getString(_cursorIndexOfVideoId);
+        _item.title = _cursor.getString(_cursorIndexOfTitle);
+        _item.coverUrl = _cursor.getString(_cursorIndexOfCover);
+        _item.duration = _cursor.getLong(_cursorIndexOfDuration);
+        _item.playNum = _cursor.getInt(_cursorIndexOfPlayNum);
+        _item.likeNum = _cursor.getInt(_cursorIndexOfLikeNum);
+        _item.fileSize = _cursor.getLong(_cursorIndexOfFileSize);
+        _item.publishDate = _cursor.getString(_cursorIndexOfPublishTime);
+        _item.playUrl = _cursor.getString(_cursorIndexOfPlayUrl);
+        _item.itemType = _cursor.getInt(_cursorIndexOfOrientation);
         final boolean _tmpMCollect;
         _tmpMCollect = _cursor.getInt(_cursorIndexOfCollect) != 0;
-        _item.m = _tmpMCollect;
+        _item.favorite = _tmpMCollect;
         final boolean _tmpN;
         _tmpN = _cursor.getInt(_cursorIndexOfLike) != 0;
-        _item.n = _tmpN;
+        _item.liked = _tmpN;
         final Author _tmpJ;
         if (_cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfAvatar)) {
           _tmpJ = null;
         } else {
           _tmpJ = new Author();
-          _tmpJ.a = _cursor.getString(_cursorIndexOfName);
-          _tmpJ.b = _cursor.getString(_cursorIndexOfAvatar);
+          _tmpJ.name = _cursor.getString(_cursorIndexOfName);
+          _tmpJ.avatar = _cursor.getString(_cursorIndexOfAvatar);
         }
-        _item.j = _tmpJ;
+        _item.media = _tmpJ;
         _result.add(_item);
       }
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public Video getByVideoId(String videoId) {
     final String _sql = "SELECT * FROM Video WHERE videoId = ?";
-    final l _statement = l.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (videoId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, videoId);
     }
-    __db.b();
-    final Cursor _cursor = androidx.room.r.c.a(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.r.b_2.a(_cursor, "id");
-      final int _cursorIndexOfVideoId = androidx.room.r.b_2.a(_cursor, "videoId");
-      final int _cursorIndexOfTitle = androidx.room.r.b_2.a(_cursor, "title");
-      final int _cursorIndexOfCover = androidx.room.r.b_2.a(_cursor, "cover");
-      final int _cursorIndexOfDuration = androidx.room.r.b_2.a(_cursor, "duration");
-      final int _cursorIndexOfPlayNum = androidx.room.r.b_2.a(_cursor, "playNum");
-      final int _cursorIndexOfLikeNum = androidx.room.r.b_2.a(_cursor, "likeNum");
-      final int _cursorIndexOfFileSize = androidx.room.r.b_2.a(_cursor, "fileSize");
-      final int _cursorIndexOfPublishTime = androidx.room.r.b_2.a(_cursor, "publishTime");
-      final int _cursorIndexOfPlayUrl = androidx.room.r.b_2.a(_cursor, "playUrl");
-      final int _cursorIndexOfOrientation = androidx.room.r.b_2.a(_cursor, "orientation");
-      final int _cursorIndexOfCollect = androidx.room.r.b_2.a(_cursor, "collect");
-      final int _cursorIndexOfLike = androidx.room.r.b_2.a(_cursor, "like");
-      final int _cursorIndexOfName = androidx.room.r.b_2.a(_cursor, "name");
-      final int _cursorIndexOfAvatar = androidx.room.r.b_2.a(_cursor, "avatar");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfPlayNum = CursorUtil.getColumnIndexOrThrow(_cursor, "playNum");
+      final int _cursorIndexOfLikeNum = CursorUtil.getColumnIndexOrThrow(_cursor, "likeNum");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+      final int _cursorIndexOfPublishTime = CursorUtil.getColumnIndexOrThrow(_cursor, "publishTime");
+      final int _cursorIndexOfPlayUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "playUrl");
+      final int _cursorIndexOfOrientation = CursorUtil.getColumnIndexOrThrow(_cursor, "orientation");
+      final int _cursorIndexOfCollect = CursorUtil.getColumnIndexOrThrow(_cursor, "collect");
+      final int _cursorIndexOfLike = CursorUtil.getColumnIndexOrThrow(_cursor, "like");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
       final Video _result;
       // Only the first matching row is mapped. If several rows share a videoId, which one comes
       // back is not defined, since the query has no ORDER BY.
       if(_cursor.moveToFirst()) {
         _result = new Video();
-        _result.a = _cursor.getInt(_cursorIndexOfId);
-        _result.b = _cursor.getString(_cursorIndexOfVideoId);
-        _result.c = _cursor.getString(_cursorIndexOfTitle);
-        _result.d = _cursor.getString(_cursorIndexOfCover);
-        _result.e = _cursor.getLong(_cursorIndexOfDuration);
-        _result.f = _cursor.getInt(_cursorIndexOfPlayNum);
-        _result.g = _cursor.getInt(_cursorIndexOfLikeNum);
-        _result.h = _cursor.getLong(_cursorIndexOfFileSize);
-        _result.i = _cursor.getString(_cursorIndexOfPublishTime);
-        _result.k = _cursor.getString(_cursorIndexOfPlayUrl);
-        _result.l = _cursor.getInt(_cursorIndexOfOrientation);
+        _result.id = _cursor.getInt(_cursorIndexOfId);
+        _result.videoId = _cursor.getString(_cursorIndexOfVideoId);
+        _result.title = _cursor.getString(_cursorIndexOfTitle);
+        _result.coverUrl = _cursor.getString(_cursorIndexOfCover);
+        _result.duration = _cursor.getLong(_cursorIndexOfDuration);
+        _result.playNum = _cursor.getInt(_cursorIndexOfPlayNum);
+        _result.likeNum = _cursor.getInt(_cursorIndexOfLikeNum);
+        _result.fileSize = _cursor.getLong(_cursorIndexOfFileSize);
+        _result.publishDate = _cursor.getString(_cursorIndexOfPublishTime);
+        _result.playUrl = _cursor.getString(_cursorIndexOfPlayUrl);
+        _result.itemType = _cursor.getInt(_cursorIndexOfOrientation);
         final boolean _tmpMCollect;
         _tmpMCollect = _cursor.getInt(_cursorIndexOfCollect) != 0;
-        _result.m = _tmpMCollect;
+        _result.favorite = _tmpMCollect;
         final boolean _tmpN;
         _tmpN = _cursor.getInt(_cursorIndexOfLike) != 0;
-        _result.n = _tmpN;
+        _result.liked = _tmpN;
         final Author _tmpJ;
         if (_cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfAvatar)) {
           _tmpJ = null;
         } else {
           _tmpJ = new Author();
-          _tmpJ.a = _cursor.getString(_cursorIndexOfName);
-          _tmpJ.b = _cursor.getString(_cursorIndexOfAvatar);
+          _tmpJ.name = _cursor.getString(_cursorIndexOfName);
+          _tmpJ.avatar = _cursor.getString(_cursorIndexOfAvatar);
         }
-        _result.j = _tmpJ;
+        _result.media = _tmpJ;
       } else {
         // Returns null when no row matches, so callers must check for it.
         _result = null;
@@ -437,7 +437,7 @@ public final class VideoDaoImpl implements VideoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -8,6 +8,10 @@ public class Video implements Serializable {
 
     public static int SCHEMA_VERSION = 1;
 
+    public static final int TYPE_TINY = 1;
+
+    public int id;
+
     public int itemType;
 
     @SerializedName("video_id")
@@ -37,6 +41,10 @@ public class Video implements Serializable {
     public String tag;
 
     public int index;
+
+    public String playUrl;
+
+    public boolean liked;
 
     public boolean favorite;
     public boolean downloaded;

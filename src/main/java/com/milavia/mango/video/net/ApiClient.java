@@ -44,7 +44,7 @@ public class ApiClient {
     private static <T> T createService(final Class<T> serviceClass) {
         if (retrofit == null) {
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.baseUrl("https://videoapis.yladm.com/");
+            builder.baseUrl(System.getProperty("mango.api.baseUrl", "https://videoapis.yladm.com/"));
             builder.addConverterFactory(GsonConverterFactory.create());
 
             OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
@@ -121,7 +121,7 @@ public class ApiClient {
     }
 
     public static <T> void enqueue(final Call<ApiResponse<T>> call, final ResultCallback<T> callback) {
-        call.enqueue(new com.milavia.mango.video.listener.Callback<ApiResponse<T>>() {
+        call.enqueue(new retrofit2.Callback<ApiResponse<T>>() {
 
             @Override
             public void onResponse(Call<ApiResponse<T>> call, Response<ApiResponse<T>> response) {
@@ -294,7 +294,7 @@ public class ApiClient {
                 if (callback != null) {
                     String result = "";
                     if (data != null && !data.isEmpty()) {
-                        result = data.get(0).url;
+                        result = data.get(0).uri;
                     }
                     callback.onResult(result);
                 }

@@ -11,29 +11,29 @@ import java.util.List;
 public class VideoStore {
 
     public static void saveVideo(Video video) {
-        if (video == null || TextUtils.isEmpty(video.id)) {
+        if (video == null || TextUtils.isEmpty(video.videoId)) {
             return;
         }
-        Video v = AppDatabase.getInstance().getVideoDao().findById(video.id);
+        Video v = AppDatabase.getInstance().getVideoDao().getByVideoId(video.videoId);
         if (v != null) {
-            v.saved = video.saved;
-            AppDatabase.getInstance().getVideoDao().update(v);
+            v.playUrl = video.playUrl;
+            AppDatabase.getInstance().getVideoDao().insert(v);
         } else {
-            AppDatabase.getInstance().getVideoDao().insert(new Video[]{video});
+            AppDatabase.getInstance().getVideoDao().insertAll(video);
         }
     }
 
     public static List<Video> listLocalVideos(int offset, int limit) {
-        return AppDatabase.getInstance().getVideoDao().queryLocal(offset, limit);
+        return AppDatabase.getInstance().getVideoDao().getVideosPage(offset, limit);
     }
 
     public static void updateCount(Video video) {
-        Video v = AppDatabase.getInstance().getVideoDao().findById(video.id);
+        Video v = AppDatabase.getInstance().getVideoDao().getByVideoId(video.videoId);
         if (v != null) {
-            v.count = video.count;
-            AppDatabase.getInstance().getVideoDao().update(v);
+            v.playNum = video.playNum;
+            AppDatabase.getInstance().getVideoDao().insert(v);
         } else {
-            AppDatabase.getInstance().getVideoDao().insert(new Video[]{video});
+            AppDatabase.getInstance().getVideoDao().insertAll(video);
         }
     }
 
@@ -46,12 +46,13 @@ public class VideoStore {
     }
 
     public static void updateFlagAndNotify(Video video) {
-        Video v = AppDatabase.getInstance().getVideoDao().findById(video.id);
+        Video v = AppDatabase.getInstance().getVideoDao().getByVideoId(video.videoId);
         if (v != null) {
-            v.collected = video.collected;
-            AppDatabase.getInstance().getVideoDao().update(v);
+            v.favorite = video.favorite;
+            v.liked = video.liked;
+            AppDatabase.getInstance().getVideoDao().insert(v);
         } else {
-            AppDatabase.getInstance().getVideoDao().insert(new Video[]{video});
+            AppDatabase.getInstance().getVideoDao().insertAll(video);
         }
 
         org.greenrobot.eventbus.EventBus.getDefault().post(new CollectChangedEvent());
@@ -66,7 +67,7 @@ public class VideoStore {
     }
 
     public static List<Video> listVideos(int offset, int limit) {
-        return AppDatabase.getInstance().getVideoDao().query(offset, limit);
+        return AppDatabase.getInstance().getVideoDao().getVideos(offset, limit);
     }
 
     public static void saveUserSession(String session) {
@@ -74,7 +75,8 @@ public class VideoStore {
     }
 
     public static boolean saveVideos(Video... videos) {
-        return AppDatabase.getInstance().getVideoDao().insertAll(videos) > -1;
+        AppDatabase.getInstance().getVideoDao().insertAll(videos);
+        return true;
     }
 
     public static String getUserSession() {
@@ -82,9 +84,9 @@ public class VideoStore {
     }
 
     public static boolean isFlagged(String id) {
-        Video v = AppDatabase.getInstance().getVideoDao().findById(id);
+        Video v = AppDatabase.getInstance().getVideoDao().getByVideoId(id);
         if (v != null) {
-            return v.collected;
+            return v.favorite;
         } else {
             return false;
         }

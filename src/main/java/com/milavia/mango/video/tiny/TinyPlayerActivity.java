@@ -16,8 +16,8 @@ import com.milavia.mango.video.net.ApiClient;
 import com.milavia.mango.video.net.VideoStore;
 import com.milavia.mango.video.player.custom.ui.GestureVideoController;
 import com.milavia.mango.video.player.custom.ui.TikTokView;
-import com.milavia.mango.video.utils.DensityUtils;
-import com.milavia.mango.video.utils.FormatUtils;
+import com.milavia.mango.video.util.DensityUtils;
+import com.milavia.mango.video.util.FormatUtils;
 import com.milavia.mango.video.videoplayer.player.VideoPlayer;
 import com.milavia.mango.video.videoplayer.render.RenderViewFactory;
 import com.milavia.mango.video.view.like.LikeView;
@@ -44,17 +44,17 @@ public class TinyPlayerActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (v == binding.like) {
+        if (v == binding.likeButton) {
             // Toggles the flag, persists it through VideoStore, then redraws the icons from the
             // same object.
             video.liked = !video.liked;
             VideoStore.updateFlagAndNotify(video);
             refreshVideoState(video);
-        } else if (v == binding.collect) {
-            video.collected = !video.collected;
-            VideoStore.updateCollectAndNotify(video);
+        } else if (v == binding.collectButton) {
+            video.favorite = !video.favorite;
+            VideoStore.updateFlagAndNotify(video);
             refreshVideoState(video);
-        } else if (v == binding.back) {
+        } else if (v == binding.backButton) {
             onBackPressed();
         }
     }
@@ -68,7 +68,7 @@ public class TinyPlayerActivity extends BaseActivity implements View.OnClickList
         video = (Video) getIntent().getSerializableExtra("extra");
 
         player = new VideoPlayer<>(this);
-        binding.container.addView(player, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        binding.playerContainer.addView(player, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         player.setRenderViewFactory(RenderViewFactory.create());
 
@@ -100,12 +100,12 @@ public class TinyPlayerActivity extends BaseActivity implements View.OnClickList
         if (TextUtils.isEmpty(video.playUrl)) {
             // With no cached URL, playback waits for the fetch. Only this path stores the video as
             // TYPE_TINY once the URL is known.
-            ApiClient.fetchPlayUrl(video.id, url -> {
+            ApiClient.fetchPlayUrl(video.videoId, url -> {
                 video.playUrl = url;
                 player.setUrl(url);
                 player.setLooping(true);
                 player.start();
-                video.type = Video.TYPE_TINY;
+                video.itemType = Video.TYPE_TINY;
                 VideoStore.saveVideo(video);
             });
         } else {
@@ -117,16 +117,16 @@ public class TinyPlayerActivity extends BaseActivity implements View.OnClickList
         player.setLooping(true);
         player.start();
         tikTokView.setTitle(video.title);
-        Author author = video.author;
+        Author author = video.media;
         // Author and avatar are set only when an author exists, so they stay at their layout
         // defaults otherwise.
         if (author != null) {
             tikTokView.setAuthor(author.name);
-            tikTokView.setAvatar(video.author.avatar);
+            tikTokView.setAvatar(video.media.avatar);
         }
-        binding.back.setOnClickListener(this);
-        binding.like.setOnClickListener(this);
-        binding.collect.setOnClickListener(this);
+        binding.backButton.setOnClickListener(this);
+        binding.likeButton.setOnClickListener(this);
+        binding.collectButton.setOnClickListener(this);
         refreshVideoState(video);
     }
 
@@ -161,13 +161,13 @@ public class TinyPlayerActivity extends BaseActivity implements View.OnClickList
      * binding is set.
      */
     private void refreshVideoState(Video video) {
-        binding.like.setImageResource(video.liked ? R.drawable.ic_praise_red : R.drawable.ic_praise_white);
-        binding.likeNum.setText(FormatUtils.formatCount(video.likeCount));
-        binding.collect.setImageResource(video.collected ? R.drawable.ic_collect_yellow : R.drawable.ic_collect_white);
+        binding.likeButton.setImageResource(video.liked ? R.drawable.ic_praise_red : R.drawable.ic_praise_white);
+        binding.likeNumText.setText(FormatUtils.formatCount(video.likeNum));
+        binding.collectButton.setImageResource(video.favorite ? R.drawable.ic_collect_yellow : R.drawable.ic_collect_white);
     }
 
     @Override
-    protected boolean isFullScreen() {
+    protected boolean isFullscreen() {
         return true;
     }
 }

@@ -33,7 +33,7 @@ public class TinyVideoAdapter extends RecyclerView.Adapter<TinyVideoAdapter.Vide
         if (videos != null) {
             int start = this.videos.size();
             this.videos.addAll(videos);
-            a(start, this.videos.size());
+            notifyItemRangeInserted(start, videos.size());
         }
     }
 
@@ -84,10 +84,10 @@ public class TinyVideoAdapter extends RecyclerView.Adapter<TinyVideoAdapter.Vide
         // TikTokView shows while idle.
         holder.thumbView.setImageURI(video.coverUrl);
         holder.tikTokView.setTitle(video.title);
-        Author author = video.author;
+        Author author = video.media;
         if (author != null) {
             holder.tikTokView.setAuthor(author.name);
-            holder.tikTokView.setAvatar(video.author.avatar);
+            holder.tikTokView.setAvatar(video.media.avatar);
         }
     }
 

@@ -16,12 +16,13 @@ import com.milavia.mango.video.databinding.TinyVideoFragmentBinding;
 import com.milavia.mango.video.entity.Video;
 import com.milavia.mango.video.event.RefreshEvent;
 import com.milavia.mango.video.net.ApiClient;
+import com.milavia.mango.video.net.ApiResponse;
 import com.milavia.mango.video.net.ResultCallback;
 import com.milavia.mango.video.net.VideoStore;
+import com.milavia.mango.video.player.core.PlayerManager;
 import com.milavia.mango.video.player.custom.ui.GestureVideoController;
-import com.milavia.mango.video.utils.DensityUtils;
-import com.milavia.mango.video.utils.FormatUtils;
-import com.milavia.mango.video.videoplayer.player.PlayerManager;
+import com.milavia.mango.video.util.DensityUtils;
+import com.milavia.mango.video.util.FormatUtils;
 import com.milavia.mango.video.videoplayer.player.VideoPlayer;
 import com.milavia.mango.video.videoplayer.render.RenderViewFactory;
 import com.milavia.mango.video.view.like.LikeView;
@@ -102,8 +103,8 @@ public class TinyVideoFragment extends BaseFragment implements View.OnClickListe
         binding.viewPager.setAdapter(adapter);
         binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void b(int position) {
-                super.b(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // Reselecting the page that already plays does not restart it.
                 if (position == currentPosition) {
                     return;
@@ -114,21 +115,21 @@ public class TinyVideoFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void a(int position) {
-                super.a(position);
+            public void onPageScrollStateChanged(int position) {
+                super.onPageScrollStateChanged(position);
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
-                super.a(position, positionOffset, positionOffsetPixels);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                super.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
         });
         // ViewPager2's first child is its internal RecyclerView, which playAt scans for attached
         // holders.
         recyclerView = (RecyclerView) binding.viewPager.getChildAt(0);
-        binding.refreshLayout.e(false);
-        binding.refreshLayout.f(true);
-        binding.refreshLayout.h(false);
+        binding.refreshLayout.setEnableAutoLoadMore(false);
+        binding.refreshLayout.setEnableLoadMore(true);
+        binding.refreshLayout.setEnableOverScrollDrag(false);
         binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -181,7 +182,7 @@ public class TinyVideoFragment extends BaseFragment implements View.OnClickListe
 
     @Subscribe
     public void refreshPage(RefreshEvent event) {
-        binding.refreshLayout.a();
+        binding.refreshLayout.autoRefresh();
     }
 
     @Override
@@ -195,8 +196,8 @@ public class TinyVideoFragment extends BaseFragment implements View.OnClickListe
             }
         } else if (v == binding.collect) {
             if (video != null) {
-                video.collected = !video.collected;
-                VideoStore.updateCollectAndNotify(video);
+                video.favorite = !video.favorite;
+                VideoStore.updateFlagAndNotify(video);
                 adapter.setVideo(currentPosition, video);
                 refreshVideoState(video);
             }
@@ -222,8 +223,12 @@ public class TinyVideoFragment extends BaseFragment implements View.OnClickListe
         }
         params.put("load_type", loadType);
         Pair requestData = ApiClient.buildRequest(params);
-        ApiClient.enqueue(ApiClient.getApi().fetchTinyVideos((Map) requestData.first,
+        ApiClient.enqueue(ApiClient.getApi().fetchUgcFeed((Map) requestData.first,
                 (RequestBody) requestData.second), new ResultCallback<List<Video>>() {
+            @Override
+            public void onResponse(ApiResponse<List<Video>> message) {
+            }
+
             @Override
             public void onSuccess(List<Video> videos) {
                 // The callback can arrive after the host activity is gone. In that case it returns
@@ -240,8 +245,8 @@ public class TinyVideoFragment extends BaseFragment implements View.OnClickListe
                         adapter.addVideos(videos);
                     }
                 }
-                binding.refreshLayout.d();
-                binding.refreshLayout.b();
+                binding.refreshLayout.finishRefresh();
+                binding.refreshLayout.finishLoadMore();
                 // Posted so the new items are bound before playback. Only a refresh jumps back to
                 // the first page and plays it.
                 binding.refreshLayout.post(() -> {
@@ -257,15 +262,15 @@ public class TinyVideoFragment extends BaseFragment implements View.OnClickListe
                 if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
                     return;
                 }
-                binding.refreshLayout.d();
-                binding.refreshLayout.b();
+                binding.refreshLayout.finishRefresh();
+                binding.refreshLayout.finishLoadMore();
             }
         });
     }
 
     @Override
-    protected void onLazyLoad() {
-        super.onLazyLoad();
+    protected void loadData() {
+        super.loadData();
         loadVideos();
     }
 
@@ -277,7 +282,7 @@ public class TinyVideoFragment extends BaseFragment implements View.OnClickListe
         int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; i++) {
             TinyVideoAdapter.VideoViewHolder holder = (TinyVideoAdapter.VideoViewHolder) recyclerView.getChildAt(i).getTag();
-            if (holder.f() == index) {
+            if (holder.getBindingAdapterPosition() == index) {
                 // The player is released and detached before re-adding, because a view can have
                 // only one parent.
                 player.release();
@@ -295,12 +300,12 @@ public class TinyVideoFragment extends BaseFragment implements View.OnClickListe
                 // the result is stored for that item.
                 if (TextUtils.isEmpty(video.playUrl)) {
                     holder.tikTokView.showLoading();
-                    ApiClient.fetchPlayUrl(video.id, url -> {
+                    ApiClient.fetchPlayUrl(video.videoId, url -> {
                         adapter.setPlayUrl(url, index);
                         player.setUrl(url);
                         player.setLooping(true);
                         player.start();
-                        video.type = Video.TYPE_TINY;
+                        video.itemType = Video.TYPE_TINY;
                         VideoStore.saveVideo(video);
                         this.video = video;
                         refreshVideoState(video);
@@ -309,7 +314,7 @@ public class TinyVideoFragment extends BaseFragment implements View.OnClickListe
                     player.setUrl(video.playUrl);
                     player.setLooping(true);
                     player.start();
-                    video.type = Video.TYPE_TINY;
+                    video.itemType = Video.TYPE_TINY;
                     VideoStore.saveVideo(video);
                 }
                 break;
@@ -322,7 +327,7 @@ public class TinyVideoFragment extends BaseFragment implements View.OnClickListe
      */
     private void refreshVideoState(Video video) {
         binding.like.setImageResource(video.liked ? R.drawable.ic_praise_red : R.drawable.ic_praise_white);
-        binding.likeNum.setText(FormatUtils.formatCount(video.likeCount));
-        binding.collect.setImageResource(video.collected ? R.drawable.ic_collect_yellow : R.drawable.ic_collect_white);
+        binding.likeNum.setText(FormatUtils.formatCount(video.likeNum));
+        binding.collect.setImageResource(video.favorite ? R.drawable.ic_collect_yellow : R.drawable.ic_collect_white);
     }
 }

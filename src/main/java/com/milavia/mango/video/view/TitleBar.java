@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.milavia.mango.video.Styleables;
 import com.milavia.mango.video.base.BaseActivity;
 import com.taoqu.video.hnrj.R;
 
@@ -41,7 +40,7 @@ public class TitleBar extends ConstraintLayout {
         titleText = findViewById(R.id.top_bar_title);
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleables.TitleBar);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
             // Index 0 is read as the title resource; 0 means no title was set, so the inflated
             // text is kept.
             final int title = a.getResourceId(0, 0);

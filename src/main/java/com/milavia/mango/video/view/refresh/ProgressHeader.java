@@ -39,7 +39,7 @@ public class ProgressHeader extends FrameLayout implements RefreshFooter {
     @Override
     public SpinnerStyle getSpinnerStyle() {
         // The spinner style returned decides how the refresh layout moves this view while pulling.
-        return SpinnerStyle.d;
+        return SpinnerStyle.FixedFront;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ProgressHeader extends FrameLayout implements RefreshFooter {
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
@@ -74,7 +74,7 @@ public class ProgressHeader extends FrameLayout implements RefreshFooter {
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
@@ -96,6 +96,11 @@ public class ProgressHeader extends FrameLayout implements RefreshFooter {
 
     @Override
     public boolean isSupportHorizontalDrag() {
+        return false;
+    }
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
         return false;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.milavia.mango.video.utils.DebugLogger;
+import com.milavia.mango.video.util.DebugLogger;
 import com.milavia.mango.video.videoplayer.controller.PlayerControlView;
 import com.milavia.mango.video.videoplayer.controller.PlayerController;
 import com.taoqu.video.hnrj.R;
@@ -47,7 +47,7 @@ public class TikTokView extends ConstraintLayout implements PlayerControlView {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_tik_view, this, true);
         thumbView=findViewById(R.id.iv_thumb);
         playButton=findViewById(R.id.play_btn);
-        titleView=findViewById(com.umeng.umcrash.R.id.title);
+        titleView=findViewById(R.id.title);
         authorView=findViewById(R.id.author);
         avatarView=findViewById(R.id.avatar);
         bottomProgress=findViewById(R.id.bottom_progress);

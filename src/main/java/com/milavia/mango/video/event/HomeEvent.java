@@ -1,7 +1,7 @@
-package com.milavia.mango.video.placeholder;
+package com.milavia.mango.video.event;
 
 /**
  * Carries no data. Only its type means anything to whoever receives it.
  */
-public class RefreshEvent {
+public class HomeEvent {
 }

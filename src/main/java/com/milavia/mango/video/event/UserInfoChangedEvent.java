@@ -1,4 +1,4 @@
-package com.milavia.mango.video.placeholder;
+package com.milavia.mango.video.event;
 
 /**
  * Carries no data. Only its type means anything to whoever receives it.

@@ -1,0 +1,16 @@
+// Stand-in for the Bugly crash-reporting SDK, which can't be reached from here; called members only.
+package com.tencent.bugly;
+
+import android.content.Context;
+
+public class Bugly {
+
+    public static String appId;
+    public static boolean debug;
+
+    /** Records the arguments; nothing is reported anywhere. */
+    public static void init(Context context, String appId, boolean debug) {
+        Bugly.appId = appId;
+        Bugly.debug = debug;
+    }
+}
