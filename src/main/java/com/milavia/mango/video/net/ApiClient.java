@@ -1,5 +1,7 @@
 package com.milavia.mango.video.net;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 import android.util.Pair;
 
@@ -46,6 +48,8 @@ public class ApiClient {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(System.getProperty("mango.api.baseUrl", "https://videoapis.yladm.com/"));
             builder.addConverterFactory(GsonConverterFactory.create());
+            // Replies reach the callbacks on the main thread, where they touch views.
+            builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
 
             OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
             httpClient.connectTimeout(30, TimeUnit.SECONDS);
