@@ -5,16 +5,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import com.milavia.mango.video.base.BaseActivity;
+import com.milavia.mango.video.player.custom.ui.GestureVideoController;
+import com.milavia.mango.video.player.custom.ui.TikTokView;
+import com.milavia.mango.video.view.like.LikeView;
 import com.taoqu.video.hnrj.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewsTest {
@@ -61,5 +75,66 @@ public class ViewsTest {
         assertTrue(plain.isSelected());
         assertEquals(R.drawable.ic_mine_nor, iconOf(plain));
         assertEquals(activity.getString(R.string.tab_mine), titleOf(plain));
+    }
+
+    @Test
+    public void everyViewBindingInflatesItsLayout() throws Exception {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        String[] names = {"ActivityAbout", "ActivityCollect", "ActivityHistory", "ActivityMain",
+                "ActivitySettings", "ActivityUserInfo", "AvatarDialog", "HomeFragment", "LockActivity",
+                "MineFragment", "NameInputDialog", "TinyPlayer", "TinyVideoFragment", "VideoDetail",
+                "VideoListFragment"};
+        for (String name : names) {
+            Class<?> type = Class.forName("com.milavia.mango.video.databinding." + name + "Binding");
+            Object binding = type.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class)
+                    .invoke(null, LayoutInflater.from(activity), null, false);
+            assertTrue(name, type.getMethod("getRoot").invoke(binding) instanceof View);
+        }
+    }
+
+    @Test
+    public void insetsFrameLayoutHandsTheSameInsetsToEveryChild() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        WindowInsetsFrameLayout layout = new WindowInsetsFrameLayout(activity);
+        Set<View> seen = new HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            View child = new View(activity);
+            child.setOnApplyWindowInsetsListener((v, insets) -> {
+                if (insets.getSystemWindowInsetTop() == 24) {
+                    seen.add(v);
+                }
+                return insets.consumeSystemWindowInsets();
+            });
+            layout.addView(child);
+        }
+        WindowInsets insets = new WindowInsetsCompat.Builder()
+                .setSystemWindowInsets(androidx.core.graphics.Insets.of(0, 24, 0, 0)).build().toWindowInsets();
+        assertEquals(insets, layout.dispatchApplyWindowInsets(insets));
+        assertEquals(2, seen.size());
+    }
+
+    @Test
+    public void likeBurstShowsThenHidesItself() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        LikeView like = new LikeView(activity);
+        like.playAnimation();
+        assertEquals(View.VISIBLE, like.getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, like.getVisibility());
+    }
+
+    @Test
+    public void tikTokViewShowsProgressAndBuffering() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        TikTokView view = new TikTokView(activity);
+        view.bindController(new GestureVideoController(activity));
+        ProgressBar progress = view.findViewById(R.id.bottom_progress);
+        view.onProgressChanged(60000, 30000);
+        assertEquals(progress.getMax() / 2, progress.getProgress());
+        assertEquals(0, progress.getSecondaryProgress());
+
+        view.onPlayStateChanged(4);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.play_btn).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.iv_thumb).getVisibility());
     }
 }

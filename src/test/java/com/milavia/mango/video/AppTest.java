@@ -1,0 +1,36 @@
+package com.milavia.mango.video;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.milavia.mango.video.base.BaseActivity;
+import com.milavia.mango.video.player.core.PlayerManager;
+import com.milavia.mango.video.view.refresh.LoadingFooter;
+import com.milavia.mango.video.view.refresh.ProgressHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.taoqu.video.hnrj.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+
+    @Test
+    public void onCreateSetsUpImagesPlayerAndRefreshIndicators() {
+        assertSame(RuntimeEnvironment.getApplication(), App.getInstance());
+        assertTrue(Fresco.hasBeenInitialized());
+        assertTrue(PlayerManager.getConfig().isEnabled());
+        assertTrue(PlayerManager.getConfig().getInterceptor().getHeaders().containsKey("User-Agent"));
+
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        activity.setContentView(R.layout.fragment_video_list);
+        SmartRefreshLayout layout = activity.findViewById(R.id.refresh_layout);
+        assertTrue(layout.getRefreshHeader() instanceof LoadingFooter);
+        assertTrue(layout.getRefreshFooter() instanceof ProgressHeader);
+    }
+}
