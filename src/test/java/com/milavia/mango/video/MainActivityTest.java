@@ -6,8 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,9 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -44,10 +39,8 @@ public class MainActivityTest {
     public static MainActivity start() throws Exception {
         TestSupport.freshStores();
         String baseUrl = TestSupport.useStubServer();
-        Context context = RuntimeEnvironment.getApplication();
         for (int i = 1; i <= 24; i++) {
-            Uri uri = Uri.parse(String.format("%smedia/%s%02d.mp4", baseUrl, i > 16 ? "t" : "v", (i - 1) % 16 + 1));
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, uri, null), new ShadowMediaPlayer.MediaInfo(10000, 0));
+            TestSupport.media(String.format("%smedia/%s%02d.mp4", baseUrl, i > 16 ? "t" : "v", (i - 1) % 16 + 1));
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> true);

@@ -2,9 +2,14 @@ package com.milavia.mango.video;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 
 import com.milavia.mango.video.db.AppDatabase;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -30,6 +35,12 @@ public final class TestSupport {
         String url = VideoApiServer.start();
         System.setProperty("mango.api.baseUrl", url);
         return url;
+    }
+
+    /** Registers media of 10 s at the URL with Robolectric's media player, as a device would hold it. */
+    public static void media(String url) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url), null),
+                new ShadowMediaPlayer.MediaInfo(10000, 0));
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

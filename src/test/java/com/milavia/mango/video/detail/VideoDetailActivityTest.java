@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,8 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
@@ -45,10 +41,8 @@ public class VideoDetailActivityTest {
     public void setUp() throws Exception {
         TestSupport.freshStores();
         baseUrl = TestSupport.useStubServer();
-        Context context = RuntimeEnvironment.getApplication();
         for (String id : new String[]{"v05", "v06", "v07", "v08"}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(media(id)), null),
-                    new ShadowMediaPlayer.MediaInfo(10000, 0));
+            TestSupport.media(media(id));
         }
     }
 

@@ -6,16 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.milavia.mango.video.TestSupport;
 import com.milavia.mango.video.entity.Video;
@@ -29,9 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class TinyPlayerActivityTest {
@@ -42,13 +37,6 @@ public class TinyPlayerActivityTest {
     public void setUp() throws Exception {
         TestSupport.freshStores();
         baseUrl = TestSupport.useStubServer();
-    }
-
-    /** Registers a URL with Robolectric's media player, as a device would hold the media. */
-    public static void media(String url) {
-        Context context = RuntimeEnvironment.getApplication();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(url), null),
-                new ShadowMediaPlayer.MediaInfo(10000, 0));
     }
 
     private static ActivityController<TinyPlayerActivity> launch(Video video) {
@@ -79,7 +67,7 @@ public class TinyPlayerActivityTest {
         video.title = "Harbour";
         video.likeNum = 12345;
         video.playUrl = baseUrl + "media/t01.mp4";
-        media(video.playUrl);
+        TestSupport.media(video.playUrl);
         TinyPlayerActivity activity = launch(video).get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
@@ -92,7 +80,7 @@ public class TinyPlayerActivityTest {
 
     @Test
     public void videoWithoutUrlPlaysTheFetchedOneAndIsKeptInHistory() throws Exception {
-        media(baseUrl + "media/t02.mp4");
+        TestSupport.media(baseUrl + "media/t02.mp4");
         Video video = new Video();
         video.videoId = "t02";
         TinyPlayerActivity activity = launch(video).get();
@@ -110,7 +98,7 @@ public class TinyPlayerActivityTest {
         Video video = new Video();
         video.videoId = "t03";
         video.playUrl = baseUrl + "media/t03.mp4";
-        media(video.playUrl);
+        TestSupport.media(video.playUrl);
         TinyPlayerActivity activity = launch(video).get();
 
         activity.findViewById(R.id.collect).performClick();

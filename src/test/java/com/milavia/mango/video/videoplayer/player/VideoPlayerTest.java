@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 
 import com.milavia.mango.video.player.core.PlayerManager;
 import com.milavia.mango.video.player.custom.ui.GestureVideoController;
-import com.milavia.mango.video.tiny.TinyPlayerActivityTest;
+import com.milavia.mango.video.TestSupport;
 import com.milavia.mango.video.videoplayer.controller.PlayerControlView;
 import com.milavia.mango.video.videoplayer.controller.PlayerController;
 
@@ -65,7 +65,7 @@ public class VideoPlayerTest {
         GestureVideoController controller = new GestureVideoController(activity);
         controller.addControlViews(new Recorder());
         player.setVideoController(controller);
-        TinyPlayerActivityTest.media("http://127.0.0.1/media/a.mp4");
+        TestSupport.media("http://127.0.0.1/media/a.mp4");
         player.setUrl("http://127.0.0.1/media/a.mp4");
     }
 
