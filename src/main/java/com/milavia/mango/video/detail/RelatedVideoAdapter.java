@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.milavia.mango.video.entity.Video;
 import com.milavia.mango.video.listener.Callback;
+import com.milavia.mango.video.util.FormatUtils;
 import com.taoqu.video.hnrj.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /** The related videos under the detail player: cover with duration, title and author. */
 public class RelatedVideoAdapter extends RecyclerView.Adapter<RelatedVideoAdapter.ViewHolder> {
@@ -44,7 +44,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RelatedVideoAdapte
         holder.title.setText(video.title);
         holder.author.setText(video.media != null ? video.media.name : "");
         // duration is in seconds, shown as mm:ss
-        holder.duration.setText(String.format(Locale.US, "%02d:%02d", video.duration / 60, video.duration % 60));
+        holder.duration.setText(FormatUtils.formatDuration(video.duration));
         holder.itemView.setOnClickListener(v -> onItemClick.onResult(video));
     }
 

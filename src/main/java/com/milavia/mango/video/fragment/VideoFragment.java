@@ -30,7 +30,6 @@ import com.taoqu.video.hnrj.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.RequestBody;
@@ -238,7 +237,7 @@ public class VideoFragment extends BaseFragment {
             holder.cover.setImageURI(video.coverUrl);
             holder.title.setText(video.title);
             holder.author.setText(video.media != null ? video.media.name : "");
-            holder.duration.setText(String.format(Locale.US, "%02d:%02d", video.duration / 60, video.duration % 60));
+            holder.duration.setText(FormatUtils.formatDuration(video.duration));
         }
 
         @Override

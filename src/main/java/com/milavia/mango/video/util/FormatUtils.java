@@ -3,6 +3,8 @@ package com.milavia.mango.video.util;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Locale;
+
 public final class FormatUtils {
 
     /**
@@ -13,7 +15,12 @@ public final class FormatUtils {
         if (count < 10000) {
             return String.valueOf(count);
         }
-        return String.format(java.util.Locale.US, "%.1fw", count / 10000f);
+        return String.format(Locale.US, "%.1fw", count / 10000f);
+    }
+
+    /** A duration in seconds as mm:ss, e.g. 77 gives "01:17". */
+    public static String formatDuration(long seconds) {
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
     public static void removeFromParent(View view) {
