@@ -10,7 +10,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
@@ -18,6 +17,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -69,29 +69,12 @@ public final class VideoApiServer {
         }
     }
 
-    /** The base URL, or null before start(). */
-    public static synchronized String baseUrl() {
-        return baseUrl;
-    }
-
+    /** Read from the project folder, the working directory of Maven's test runs. */
     private static void loadCatalogue() throws IOException {
-        String prop = System.getProperty("stub.catalogue");
-        List<File> candidates = new ArrayList<>();
-        candidates.add(new File(CATALOGUE));
-        if (prop != null) {
-            candidates.add(new File(prop));
-            candidates.add(new File(prop, CATALOGUE));
+        String text = new String(Files.readAllBytes(Paths.get(CATALOGUE)), StandardCharsets.UTF_8);
+        for (JsonElement e : new JsonParser().parse(text).getAsJsonArray()) {
+            videos.add(e.getAsJsonObject());
         }
-        for (File file : candidates) {
-            if (file.isFile()) {
-                String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-                for (JsonElement e : new JsonParser().parse(text).getAsJsonArray()) {
-                    videos.add(e.getAsJsonObject());
-                }
-                return;
-            }
-        }
-        throw new IOException("catalogue not found: " + candidates);
     }
 
     private static synchronized void handle(HttpExchange ex) throws IOException {

@@ -5,12 +5,7 @@ import android.content.Context;
 
 public class Bugly {
 
-    public static String appId;
-    public static boolean debug;
-
-    /** Records the arguments; nothing is reported anywhere. */
+    /** Nothing is reported anywhere. */
     public static void init(Context context, String appId, boolean debug) {
-        Bugly.appId = appId;
-        Bugly.debug = debug;
     }
 }

@@ -5,9 +5,7 @@ public class MobclickAgent {
 
     public enum PageMode { AUTO }
 
-    public static PageMode pageMode;
-
+    /** Nothing is collected. */
     public static void setPageCollectionMode(PageMode mode) {
-        pageMode = mode;
     }
 }

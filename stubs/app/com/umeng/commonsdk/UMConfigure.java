@@ -7,12 +7,7 @@ public class UMConfigure {
 
     public static final int DEVICE_TYPE_PHONE = 1;
 
-    public static String appKey;
-    public static String channel;
-
-    /** Records the key and channel; nothing is sent anywhere. */
+    /** Nothing is sent anywhere. */
     public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
-        UMConfigure.appKey = appKey;
-        UMConfigure.channel = channel;
     }
 }

@@ -15,7 +15,7 @@ public class Beta {
     /** There is no upgrade server: always reports that this is the latest version. */
     public static void checkUpgrade() {
         if (context != null) {
-            Toast.makeText(context, "已是最新版本", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "Already the latest version", Toast.LENGTH_SHORT).show();
         }
     }
 }
