@@ -6,9 +6,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Insets;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -144,5 +146,33 @@ public class MainActivityTest {
         assertTrue(VideoStore.listVideos(0, 1).get(0).liked);
         tiny.findViewById(R.id.collect).performClick();
         assertTrue(VideoStore.isFlagged(adapter.getItem(1).videoId));
+    }
+
+    /**
+     * Shows the tab, lets a 63 px status bar inset reach the window as a device does, and tells
+     * where the view starts.
+     */
+    private int top(int tab, String tag, int id) throws Exception {
+        activity.findViewById(tab).performClick();
+        waitFor(() -> true);
+        activity.getWindow().getDecorView().dispatchApplyWindowInsets(new WindowInsets.Builder()
+                .setInsets(WindowInsets.Type.statusBars(), Insets.of(0, 63, 0, 0)).build());
+        waitFor(() -> true);
+        int[] location = new int[2];
+        fragment(tag).requireView().findViewById(id).getLocationInWindow(location);
+        return location[1];
+    }
+
+    @Test
+    public void tabsStartBelowTheStatusBarButTinyUnderIt() throws Exception {
+        assertEquals(0, top(R.id.tiny_tab, "tiny", R.id.view_pager));
+        assertEquals(63, top(R.id.news_tab, "news", R.id.recycler_view));
+        assertEquals(63, top(R.id.mine_tab, "mine", R.id.avatar_area));
+        assertEquals(63, top(R.id.home_tab, "home", R.id.tab_layout));
+        // A channel's feed starts right below the channel tabs.
+        int[] location = new int[2];
+        fragment("home").getChildFragmentManager().findFragmentByTag("f0").requireView()
+                .findViewById(R.id.recycler_view).getLocationInWindow(location);
+        assertEquals(63 + activity.findViewById(R.id.tab_layout).getHeight(), location[1]);
     }
 }

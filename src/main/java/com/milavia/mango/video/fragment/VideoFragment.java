@@ -268,7 +268,11 @@ public class VideoFragment extends BaseFragment {
             author = view.findViewById(R.id.author);
             duration = view.findViewById(R.id.duration);
             cover.setOnClickListener(v -> play(this));
-            fullScreen.setOnClickListener(v -> player.startFullScreen());
+            fullScreen.setOnClickListener(v -> {
+                // Back asks the player under "video": this one, while it is fullscreen.
+                PlayerManager.getInstance().register(player, "video");
+                player.startFullScreen();
+            });
             title.setOnClickListener(v -> {
                 int position = getBindingAdapterPosition();
                 if (position != RecyclerView.NO_POSITION) {

@@ -141,4 +141,22 @@ public class VideoFragmentTest {
         assertEquals(VideoDetailActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void backLeavesFullscreenOfAFeedThatDidNotPlayLast() throws Exception {
+        View home = item(feed(false), 0);
+        home.findViewById(R.id.cover).performClick();
+        waitFor(() -> player(home) != null && player(home).isPlaying());
+        View news = item(feed(true), 0);
+        news.findViewById(R.id.cover).performClick();
+        waitFor(() -> player(news) != null && player(news).isPlaying());
+
+        activity.findViewById(R.id.home_tab).performClick();
+        VideoPlayer<?> player = player(home);
+        home.findViewById(R.id.full_screen).performClick();
+        assertTrue(player.isFullScreen());
+        activity.onBackPressed();
+        assertFalse(player.isFullScreen());
+        assertFalse(activity.isFinishing());
+    }
 }
