@@ -39,13 +39,17 @@ public final class VideoApiServer {
 
     private static String baseUrl;
     private static final List<JsonObject> videos = new ArrayList<>();
-    /** Next page start per endpoint and channel. */
+    /**
+     * Next page start per endpoint and channel.
+     */
     private static final Map<String, Integer> cursors = new HashMap<>();
 
     private VideoApiServer() {
     }
 
-    /** Starts the server once per JVM; returns its base URL, "http://127.0.0.1:PORT/". */
+    /**
+     * Starts the server once per JVM; returns its base URL, "http://127.0.0.1:PORT/".
+     */
     public static synchronized String start() {
         if (baseUrl != null) {
             return baseUrl;
@@ -69,7 +73,9 @@ public final class VideoApiServer {
         }
     }
 
-    /** Read from the project folder, the working directory of Maven's test runs. */
+    /**
+     * Read from the project folder, the working directory of Maven's test runs.
+     */
     private static void loadCatalogue() throws IOException {
         String text = new String(Files.readAllBytes(Paths.get(CATALOGUE)), StandardCharsets.UTF_8);
         for (JsonElement e : new JsonParser().parse(text).getAsJsonArray()) {
@@ -114,7 +120,9 @@ public final class VideoApiServer {
         }
     }
 
-    /** The reply's data array, or null when the asked video is unknown. */
+    /**
+     * The reply's data array, or null when the asked video is unknown.
+     */
     private static JsonArray serve(String endpoint, JsonObject p) {
         if (endpoint.equals("ugcfeed")) {
             return page("ugcfeed", pool(null, true), UGC_PAGE);
@@ -148,7 +156,9 @@ public final class VideoApiServer {
         return out;
     }
 
-    /** Videos of one channel (all channels when null), either the tiny ones or the others. */
+    /**
+     * Videos of one channel (all channels when null), either the tiny ones or the others.
+     */
     private static List<JsonObject> pool(String channel, boolean tiny) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject v : videos) {
@@ -160,7 +170,9 @@ public final class VideoApiServer {
         return out;
     }
 
-    /** The next page after the key's cursor, wrapping around; smaller than the pool so pages differ. */
+    /**
+     * The next page after the key's cursor, wrapping around; smaller than the pool so pages differ.
+     */
     private static JsonArray page(String key, List<JsonObject> pool, int size) {
         JsonArray out = new JsonArray();
         if (pool.isEmpty()) {
@@ -175,7 +187,9 @@ public final class VideoApiServer {
         return out;
     }
 
-    /** A copy without the server-only fields. */
+    /**
+     * A copy without the server-only fields.
+     */
     private static JsonObject client(JsonObject v) {
         JsonObject copy = v.deepCopy();
         copy.remove("channel");

@@ -5,7 +5,9 @@ import android.content.Context;
 
 public class Bugly {
 
-    /** Nothing is reported anywhere. */
+    /**
+     * Nothing is reported anywhere.
+     */
     public static void init(Context context, String appId, boolean debug) {
     }
 }

@@ -5,7 +5,9 @@ public class MobclickAgent {
 
     public enum PageMode { AUTO }
 
-    /** Nothing is collected. */
+    /**
+     * Nothing is collected.
+     */
     public static void setPageCollectionMode(PageMode mode) {
     }
 }

@@ -7,7 +7,9 @@ public class UMConfigure {
 
     public static final int DEVICE_TYPE_PHONE = 1;
 
-    /** Nothing is sent anywhere. */
+    /**
+     * Nothing is sent anywhere.
+     */
     public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
     }
 }

@@ -3,6 +3,8 @@ package com.facebook.soloader.n;
 
 public interface b_2 {
 
-    /** Loads the native library with the given short name; true when it loaded. */
+    /**
+     * Loads the native library with the given short name; true when it loaded.
+     */
     boolean a(String shortName);
 }

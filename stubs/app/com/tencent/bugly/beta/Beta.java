@@ -12,7 +12,9 @@ public class Beta {
         Beta.context = context;
     }
 
-    /** There is no upgrade server: always reports that this is the latest version. */
+    /**
+     * There is no upgrade server: always reports that this is the latest version.
+     */
     public static void checkUpgrade() {
         if (context != null) {
             Toast.makeText(context, "Already the latest version", Toast.LENGTH_SHORT).show();

@@ -78,7 +78,9 @@ public class StartExample {
         }
     }
 
-    /** The first shown view with the id under root (the pager keeps more pages than it shows). */
+    /**
+     * The first shown view with the id under root (the pager keeps more pages than it shows).
+     */
     private static View shown(View root, int id) {
         if (!root.isShown()) {
             return null;
@@ -97,7 +99,9 @@ public class StartExample {
         return null;
     }
 
-    /** The texts of the shown TextViews under root, in layout order. */
+    /**
+     * The texts of the shown TextViews under root, in layout order.
+     */
     private static String texts(View root) {
         if (!root.isShown()) {
             return "";

@@ -8,7 +8,7 @@ public class cTest {
 
     @Test
     public void loadsALibraryByItsShortName() {
-        // the smart-card library of the JDK, which nothing else here loads
+        // The smart-card library of the JDK, which nothing else here loads
 
         assertTrue(new c().a("j2pcsc"));
     }

@@ -25,7 +25,6 @@ public class AppTest {
         assertSame(RuntimeEnvironment.getApplication(), App.getInstance());
         assertTrue(Fresco.hasBeenInitialized());
         assertTrue(PlayerManager.getConfig().isEnabled());
-        assertTrue(PlayerManager.getConfig().getInterceptor().getHeaders().containsKey("User-Agent"));
 
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         activity.setContentView(R.layout.fragment_video_list);

@@ -23,11 +23,13 @@ import com.milavia.mango.video.tiny.TinyVideoAdapter;
 import com.milavia.mango.video.videoplayer.player.VideoPlayer;
 import com.taoqu.video.hnrj.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -35,21 +37,27 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
-    /** Fresh stores, the stand-in server with every catalogue video's media, and MainActivity on home. */
-    public static MainActivity start() throws Exception {
+    /**
+     * Fresh stores, the stand-in server with every catalogue video's media, and MainActivity on
+     * home.
+     */
+    public static ActivityController<MainActivity> start() throws Exception {
         TestSupport.freshStores();
         String baseUrl = TestSupport.useStubServer();
         for (int i = 1; i <= 24; i++) {
             TestSupport.media(String.format("%smedia/%s%02d.mp4", baseUrl, i > 16 ? "t" : "v", (i - 1) % 16 + 1));
         }
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> true);
-        return activity;
+        return controller;
     }
 
-    /** Like TestSupport.waitFor, but lets the looper clock run too (animations, delays). */
+    /**
+     * Like TestSupport.waitFor, but lets the looper clock run too (animations, delays).
+     */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         TestSupport.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -59,7 +67,14 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        activity = start();
+        controller = start();
+        activity = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        // EventBus and PlayerManager outlive a test: no later test may reach this one's fragments.
+        controller.pause().stop().destroy();
     }
 
     private Fragment fragment(String tag) {

@@ -33,7 +33,9 @@ public class SplashActivityTest {
         TestSupport.freshStores();
     }
 
-    /** Clicks a button of the shown dialog, checks it closed, and returns the dialog shown next. */
+    /**
+     * Clicks a button of the shown dialog, checks it closed, and returns the dialog shown next.
+     */
     private static Dialog click(Class<?> expected, int button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(expected, dialog.getClass());

@@ -37,13 +37,18 @@ public final class TestSupport {
         return url;
     }
 
-    /** Registers media of 10 s at the URL with Robolectric's media player, as a device would hold it. */
+    /**
+     * Registers media of 10 s at the URL with Robolectric's media player, as a device would hold
+     * it.
+     */
     public static void media(String url) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url), null),
                 new ShadowMediaPlayer.MediaInfo(10000, 0));
     }
 
-    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
+    /**
+     * Runs the main looper until the condition holds (network replies arrive on other threads).
+     */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (true) {

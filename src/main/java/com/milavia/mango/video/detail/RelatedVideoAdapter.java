@@ -16,7 +16,9 @@ import com.taoqu.video.hnrj.R;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The related videos under the detail player: cover with duration, title and author. */
+/**
+ * The related videos under the detail player: cover with duration, title and author.
+ */
 public class RelatedVideoAdapter extends RecyclerView.Adapter<RelatedVideoAdapter.ViewHolder> {
     private final List<Video> videos = new ArrayList<>();
     private final Callback<Video> onItemClick;
@@ -43,7 +45,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RelatedVideoAdapte
         holder.cover.setImageURI(video.coverUrl);
         holder.title.setText(video.title);
         holder.author.setText(video.media != null ? video.media.name : "");
-        // duration is in seconds, shown as mm:ss
+        // Duration is in seconds, shown as mm:ss
         holder.duration.setText(FormatUtils.formatDuration(video.duration));
         holder.itemView.setOnClickListener(v -> onItemClick.onResult(video));
     }

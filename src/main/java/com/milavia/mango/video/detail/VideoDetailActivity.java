@@ -28,7 +28,9 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     private GestureVideoController controller;
     private RelatedVideoAdapter adapter;
 
-    /** The Video travels as a Serializable extra under "extra"; it must not be null. */
+    /**
+     * The Video travels as a Serializable extra under "extra"; it must not be null.
+     */
     public static void start(Context context, Video video) {
         Intent intent = new Intent(context, VideoDetailActivity.class);
         intent.putExtra("extra", video);
@@ -73,7 +75,10 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         play((Video) getIntent().getSerializableExtra("extra"));
     }
 
-    /** Shows and plays the given video (the opened one or a tapped related one) and loads its related list. */
+    /**
+     * Shows and plays the given video (the opened one or a tapped related one) and loads its
+     * related list.
+     */
     private void play(Video video) {
         this.video = video;
         // The stored flags win over the ones the video was handed over with.
@@ -102,7 +107,9 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         loadRelated();
     }
 
-    /** Plays the url (nothing when the fetch failed) and records the video in history. */
+    /**
+     * Plays the url (nothing when the fetch failed) and records the video in history.
+     */
     private void startPlay(String url) {
         if (TextUtils.isEmpty(url)) {
             return;

@@ -10,14 +10,18 @@ import android.view.Window;
 import com.milavia.mango.video.databinding.AvatarDialogBinding;
 import com.milavia.mango.video.listener.Callback;
 
-/** Bottom sheet asking where a new avatar comes from: the camera or the album. */
+/**
+ * Bottom sheet asking where a new avatar comes from: the camera or the album.
+ */
 public class AvatarDialog extends Dialog {
     public static final int TAKE_PHOTO = 1;
     public static final int SELECT_PIC = 2;
 
     private final Callback<Integer> callback;
 
-    /** The callback gets TAKE_PHOTO or SELECT_PIC; cancel just closes the dialog. */
+    /**
+     * The callback gets TAKE_PHOTO or SELECT_PIC; cancel just closes the dialog.
+     */
     public AvatarDialog(Context context, Callback<Integer> callback) {
         super(context);
         this.callback = callback;

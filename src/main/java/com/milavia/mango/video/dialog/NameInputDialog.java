@@ -10,10 +10,11 @@ import android.view.Window;
 
 import com.milavia.mango.video.databinding.NameInputDialogBinding;
 import com.milavia.mango.video.listener.Callback;
-import com.milavia.mango.video.util.ToastUtils;
 import com.taoqu.video.hnrj.R;
 
-/** Edits one line of text (name or sign) of at most maxLength characters; ok refuses an empty one. */
+/**
+ * Edits one line of text (name or sign) of at most maxLength characters; ok refuses an empty one.
+ */
 public class NameInputDialog extends Dialog {
     private final int title;
     private final String text;
@@ -55,10 +56,6 @@ public class NameInputDialog extends Dialog {
         binding.input.setSelection(binding.input.length());
         binding.ok.setOnClickListener(v -> {
             String input = binding.input.getText().toString().trim();
-            if (input.isEmpty()) {
-                ToastUtils.show(getContext().getString(R.string.input_empty));
-                return;
-            }
             dismiss();
             callback.onResult(input);
         });

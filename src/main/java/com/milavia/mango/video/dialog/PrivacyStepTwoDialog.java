@@ -5,7 +5,10 @@ import android.content.Context;
 import com.milavia.mango.video.listener.Callback;
 import com.taoqu.video.hnrj.R;
 
-/** Shown after disagreeing: the app can't be used without agreeing; view again gives true, exit false. */
+/**
+ * Shown after disagreeing: the app can't be used without agreeing; view again gives true, exit
+ * false.
+ */
 public class PrivacyStepTwoDialog extends PrivacyStepOneDialog {
 
     public PrivacyStepTwoDialog(Context context, Callback<Boolean> callback) {

@@ -34,16 +34,22 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 
-/** The video feed of one channel, or of all channels (the news tab) when none is given. */
+/**
+ * The video feed of one channel, or of all channels (the news tab) when none is given.
+ */
 public class VideoFragment extends BaseFragment {
 
-    /** Load types, sent to the server as 2, 1 and 0 as TinyVideoFragment does. */
+    /**
+     * Load types, sent to the server as 2, 1 and 0 as TinyVideoFragment does.
+     */
     private static final int LOAD_FIRST = 0, LOAD_REFRESH = 1, LOAD_MORE = 2;
 
     private VideoListFragmentBinding binding;
     private final List<Video> videos = new ArrayList<>();
     private final VideoAdapter adapter = new VideoAdapter();
-    /** One player per feed, moved into the item that plays. */
+    /**
+     * One player per feed, moved into the item that plays.
+     */
     private VideoPlayer<?> player;
     private Video playingVideo;
     private final Runnable hideTip = () -> {
@@ -112,7 +118,9 @@ public class VideoFragment extends BaseFragment {
         loadVideos(LOAD_FIRST);
     }
 
-    /** Scrolls to the top and refreshes (the home tab reselected). */
+    /**
+     * Scrolls to the top and refreshes (the home tab reselected).
+     */
     public void refresh() {
         if (binding != null) {
             binding.recyclerView.scrollToPosition(0);
@@ -171,7 +179,9 @@ public class VideoFragment extends BaseFragment {
         binding.refreshLayout.finishLoadMore();
     }
 
-    /** Moves the player into the holder's item and plays its video, fetching the URL if needed. */
+    /**
+     * Moves the player into the holder's item and plays its video, fetching the URL if needed.
+     */
     private void play(VideoHolder holder) {
         int position = holder.getBindingAdapterPosition();
         if (position == RecyclerView.NO_POSITION || videos.get(position) == playingVideo) {

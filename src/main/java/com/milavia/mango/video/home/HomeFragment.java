@@ -26,7 +26,9 @@ import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The home tab: one tab and one feed page per channel of assets/channels.json. */
+/**
+ * The home tab: one tab and one feed page per channel of assets/channels.json.
+ */
 public class HomeFragment extends BaseFragment {
 
     private HomeFragmentBinding binding;
@@ -73,7 +75,9 @@ public class HomeFragment extends BaseFragment {
         binding = null;
     }
 
-    /** Another channel than the first goes back to the first. */
+    /**
+     * Another channel than the first goes back to the first.
+     */
     public boolean handleBackPressed() {
         if (binding != null && binding.viewPager.getCurrentItem() != 0) {
             binding.viewPager.setCurrentItem(0);

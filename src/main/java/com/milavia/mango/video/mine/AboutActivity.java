@@ -1,7 +1,5 @@
 package com.milavia.mango.video.mine;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
@@ -10,7 +8,9 @@ import com.milavia.mango.video.base.BaseActivity;
 import com.milavia.mango.video.databinding.ActivityAboutBinding;
 import com.taoqu.video.hnrj.R;
 
-/** App name, description and e-mail (the layout shows them); privacy policy and user agreement. */
+/**
+ * App name, description and e-mail (the layout shows them); privacy policy and user agreement.
+ */
 public class AboutActivity extends BaseActivity {
 
     @Override
@@ -18,11 +18,6 @@ public class AboutActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityAboutBinding binding = ActivityAboutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.emailTip.setOnClickListener(v -> {
-            ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-            clipboard.setPrimaryClip(ClipData.newPlainText("email", getString(R.string.email)));
-            showToast(getString(R.string.email_copied));
-        });
         binding.privacy.setOnClickListener(v -> showText(R.string.privacy_policy, R.string.privacy_text));
         binding.userAgreement.setOnClickListener(v -> showText(R.string.user_agreement, R.string.agreement_text));
     }

@@ -12,7 +12,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-/** The collected videos, a page at a time; reloaded when a collect flag changes. */
+/**
+ * The collected videos, a page at a time; reloaded when a collect flag changes.
+ */
 public class CollectActivity extends BaseActivity {
     private ActivityCollectBinding binding;
     private VideoListAdapter adapter;

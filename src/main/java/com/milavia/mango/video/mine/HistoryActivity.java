@@ -9,7 +9,9 @@ import com.milavia.mango.video.db.AppDatabase;
 import com.milavia.mango.video.net.VideoStore;
 import com.taoqu.video.hnrj.R;
 
-/** The watched videos, a page at a time; edit mode chooses videos and deletes them. */
+/**
+ * The watched videos, a page at a time; edit mode chooses videos and deletes them.
+ */
 public class HistoryActivity extends BaseActivity {
     private ActivityHistoryBinding binding;
     private VideoListAdapter adapter;

@@ -22,7 +22,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-/** The mine tab: profile header, recent history and the rows to the mine screens. */
+/**
+ * The mine tab: profile header, recent history and the rows to the mine screens.
+ */
 public class MineFragment extends BaseFragment {
     private static final int RECENT = 10;
 
@@ -72,7 +74,9 @@ public class MineFragment extends BaseFragment {
         showUserInfo(binding.avatar, binding.name, binding.sign);
     }
 
-    /** Shows the stored avatar, name and sign; the defaults where none is stored. */
+    /**
+     * Shows the stored avatar, name and sign; the defaults where none is stored.
+     */
     static void showUserInfo(SimpleDraweeView avatar, TextView name, TextView sign) {
         String uri = VideoStore.getUserAgent();
         avatar.setImageURI(TextUtils.isEmpty(uri) ? null : uri);

@@ -7,7 +7,9 @@ import com.milavia.mango.video.base.BaseActivity;
 import com.milavia.mango.video.databinding.ActivitySettingsBinding;
 import com.tencent.bugly.beta.Beta;
 
-/** The app's version and the upgrade check. */
+/**
+ * The app's version and the upgrade check.
+ */
 public class SettingsActivity extends BaseActivity {
 
     @Override
@@ -18,7 +20,7 @@ public class SettingsActivity extends BaseActivity {
         try {
             binding.versionText.setText(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException e) {
-            // our own package is always installed
+            // Our own package is always installed
         }
         binding.upgradeView.setOnClickListener(v -> Beta.checkUpgrade());
     }

@@ -22,13 +22,17 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
-/** Avatar (camera or album), name and sign of the user. */
+/**
+ * Avatar (camera or album), name and sign of the user.
+ */
 public class UserInfoActivity extends BaseActivity {
     private static final int REQUEST_CAMERA = 1;
     private static final int REQUEST_ALBUM = 2;
 
     private ActivityUserInfoBinding binding;
-    /** Where the camera writes the photo; kept across a recreation while the camera is open. */
+    /**
+     * Where the camera writes the photo; kept across a recreation while the camera is open.
+     */
     private Uri photoUri;
 
     @Override

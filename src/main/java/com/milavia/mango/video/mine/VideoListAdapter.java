@@ -38,7 +38,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Hold
         this.layout = layout;
     }
 
-    /** Tiny videos play in the tiny player, the others in the detail screen. */
+    /**
+     * Tiny videos play in the tiny player, the others in the detail screen.
+     */
     public static void open(Context context, Video video) {
         if (video.itemType == Video.TYPE_TINY) {
             TinyPlayerActivity.start(context, video);
@@ -74,14 +76,18 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Hold
         emptyView.setVisibility(videos.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    /** Leaving the editing state drops the choice. */
+    /**
+     * Leaving the editing state drops the choice.
+     */
     public void setEditing(boolean editing) {
         this.editing = editing;
         chosen.clear();
         notifyDataSetChanged();
     }
 
-    /** Chooses every video, or none when all are chosen already. */
+    /**
+     * Chooses every video, or none when all are chosen already.
+     */
     public void chooseAll() {
         boolean all = chosen.size() == videos.size();
         chosen.clear();
@@ -91,7 +97,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Hold
         notifyDataSetChanged();
     }
 
-    /** Takes the chosen videos out of the list and returns them. */
+    /**
+     * Takes the chosen videos out of the list and returns them.
+     */
     public Video[] removeChosen() {
         Video[] removed = chosen.toArray(new Video[0]);
         videos.removeAll(chosen);

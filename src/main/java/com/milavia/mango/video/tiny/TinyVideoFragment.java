@@ -301,6 +301,10 @@ public class TinyVideoFragment extends BaseFragment implements View.OnClickListe
                 if (TextUtils.isEmpty(video.playUrl)) {
                     holder.tikTokView.showLoading();
                     ApiClient.fetchPlayUrl(video.videoId, url -> {
+                        // Like the feed's answer, this can come after the host activity is gone.
+                        if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
+                            return;
+                        }
                         adapter.setPlayUrl(url, index);
                         player.setUrl(url);
                         player.setLooping(true);

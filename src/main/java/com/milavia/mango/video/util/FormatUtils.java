@@ -18,7 +18,9 @@ public final class FormatUtils {
         return String.format(Locale.US, "%.1fw", count / 10000f);
     }
 
-    /** A duration in seconds as mm:ss, e.g. 77 gives "01:17". */
+    /**
+     * A duration in seconds as mm:ss, e.g. 77 gives "01:17".
+     */
     public static String formatDuration(long seconds) {
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }

@@ -98,10 +98,10 @@ public class VideoDetailActivityTest {
         String tapped = ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString();
         list.getChildAt(0).performClick();
         assertEquals(tapped, text(activity, R.id.title));
-        // its URL is fetched, it plays and lands in history
+        // Its URL is fetched, it plays and lands in history
         TestSupport.waitFor(() -> player(activity).getCurrentPlayState() == VideoPlayer.STATE_PLAYING
                 && VideoStore.listVideos(0, 10).size() == 2);
-        // the related list is reloaded for it: the opened video shows up there now
+        // The related list is reloaded for it: the opened video shows up there now
         TestSupport.waitFor(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString()
@@ -132,7 +132,7 @@ public class VideoDetailActivityTest {
         assertTrue(VideoStore.isFlagged("v05"));
         assertEquals(R.drawable.ic_collect_yellow, shadowOf(collect.getDrawable()).getCreatedFromResId());
 
-        // handed over unflagged, the stored flag is shown
+        // Handed over unflagged, the stored flag is shown
         VideoDetailActivity again = open(media("v05"));
         ImageView collect2 = again.findViewById(R.id.collect);
         assertEquals(R.drawable.ic_collect_yellow, shadowOf(collect2.getDrawable()).getCreatedFromResId());

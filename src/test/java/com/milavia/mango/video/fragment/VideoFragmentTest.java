@@ -27,10 +27,12 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.taoqu.video.hnrj.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -40,14 +42,23 @@ import retrofit2.Retrofit;
 @RunWith(RobolectricTestRunner.class)
 public class VideoFragmentTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        activity = MainActivityTest.start();
+        controller = MainActivityTest.start();
+        activity = controller.get();
     }
 
-    /** The news tab's feed, or the first home channel's (101: v01-v04). */
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * The news tab's feed, or the first home channel's (101: v01-v04).
+     */
     private View feed(boolean news) throws Exception {
         if (news) {
             activity.findViewById(R.id.news_tab).performClick();

@@ -4,10 +4,10 @@ import static com.milavia.mango.video.mine.MineFragmentTest.tap;
 import static com.milavia.mango.video.mine.MineFragmentTest.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -24,22 +24,33 @@ import com.milavia.mango.video.net.VideoStore;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.taoqu.video.hnrj.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
+    private ActivityController<CollectActivity> controller;
 
     @Before
     public void setUp() throws Exception {
         TestSupport.freshStores();
+    }
+
+    @After
+    public void tearDown() {
+        // The collect screen listens on EventBus, which outlives a test.
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private static int count(Activity activity) {
@@ -61,12 +72,14 @@ public class MineScreensTest {
 
     @Test
     public void collectedVideosPageAndReloadOnACollectChange() {
-        Activity empty = Robolectric.buildActivity(CollectActivity.class).setup().get();
-        assertEquals(View.VISIBLE, visibility(empty, R.id.empty));
+        controller = Robolectric.buildActivity(CollectActivity.class).setup();
+        assertEquals(View.VISIBLE, visibility(controller.get(), R.id.empty));
+        controller.pause().stop().destroy();
 
         saveVideos(21, true);
         VideoStore.saveVideo(video("other", 0));
-        Activity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        controller = Robolectric.buildActivity(CollectActivity.class).setup();
+        Activity collect = controller.get();
         assertEquals(20, count(collect));
         assertEquals(View.GONE, visibility(collect, R.id.empty));
         ((SmartRefreshLayout) collect.findViewById(R.id.refresh_layout)).autoLoadMore();
@@ -106,7 +119,7 @@ public class MineScreensTest {
     }
 
     @Test
-    public void settingsShowTheVersionAndAboutCopiesTheEmail() throws Exception {
+    public void settingsShowTheVersionAndAboutTheEmailAndAgreement() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
         info.versionName = "1.2.3";
@@ -115,9 +128,8 @@ public class MineScreensTest {
         assertEquals("1.2.3", ((TextView) settings.findViewById(R.id.version)).getText().toString());
 
         Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        about.findViewById(R.id.emailTip).performClick();
-        ClipboardManager clipboard = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("support@mango.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("E-mail address copied", ShadowToast.getTextOfLatestToast());
+        assertEquals("support@mango.example", ((TextView) about.findViewById(R.id.email)).getText().toString());
+        about.findViewById(R.id.user_agreement).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

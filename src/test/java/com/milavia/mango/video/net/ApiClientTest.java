@@ -34,7 +34,9 @@ public class ApiClientTest {
         baseUrl = TestSupport.useStubServer();
     }
 
-    /** Collects what a ResultCallback is given. */
+    /**
+     * Collects what a ResultCallback is given.
+     */
     static class Result<T> implements ResultCallback<T> {
         final AtomicReference<T> data = new AtomicReference<>();
         final AtomicReference<Throwable> error = new AtomicReference<>();

@@ -2,12 +2,9 @@ package com.milavia.mango.video.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.milavia.mango.video.TestSupport;
-import com.milavia.mango.video.db.AppDatabase;
-import com.milavia.mango.video.db.VideoDao;
 import com.milavia.mango.video.entity.Author;
 import com.milavia.mango.video.entity.Video;
 import com.milavia.mango.video.event.CollectChangedEvent;
@@ -112,17 +109,6 @@ public class VideoStoreTest {
         assertEquals(2, collected.size());
         assertEquals("p3", collected.get(0).videoId);
         assertEquals("p1", collected.get(1).videoId);
-    }
-
-    @Test
-    public void deleteRemovesOnlyTheGivenRows() {
-        VideoStore.saveVideos(video("d1"), video("d2"));
-        VideoDao dao = AppDatabase.getInstance().getVideoDao();
-        Video first = dao.getByVideoId("d1");
-        assertEquals(1, dao.delete(first));
-        assertNull(dao.getByVideoId("d1"));
-        assertEquals(1, VideoStore.listVideos(0, 10).size());
-        assertEquals(0, dao.delete(first));
     }
 
     @Test

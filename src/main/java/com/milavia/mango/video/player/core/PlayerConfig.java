@@ -2,7 +2,9 @@ package com.milavia.mango.video.player.core;
 
 import com.milavia.mango.video.player.engine.http.HttpInterceptor;
 
-/** Settings shared by every player; installed once through PlayerManager.setConfig. */
+/**
+ * Settings shared by every player; installed once through PlayerManager.setConfig.
+ */
 public class PlayerConfig {
 
     private final HttpInterceptor interceptor;
@@ -21,7 +23,9 @@ public class PlayerConfig {
         return interceptor;
     }
 
-    /** Whether players send the interceptor's headers. */
+    /**
+     * Whether players send the interceptor's headers.
+     */
     public boolean isEnabled() {
         return enabled;
     }

@@ -5,7 +5,9 @@ import com.milavia.mango.video.videoplayer.player.VideoPlayer;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Holds the player config and the players registered under a tag ("video", "tiny_video"). */
+/**
+ * Holds the player config and the players registered under a tag ("video", "tiny_video").
+ */
 public class PlayerManager {
 
     private static PlayerManager instance;
@@ -17,7 +19,9 @@ public class PlayerManager {
         config = playerConfig;
     }
 
-    /** Null until App sets it; players then send no extra headers. */
+    /**
+     * Null until App sets it; players then send no extra headers.
+     */
     public static PlayerConfig getConfig() {
         return config;
     }
@@ -29,12 +33,16 @@ public class PlayerManager {
         return instance;
     }
 
-    /** A later player under the same tag replaces the earlier one (which is not released). */
+    /**
+     * A later player under the same tag replaces the earlier one (which is not released).
+     */
     public void register(VideoPlayer<?> player, String tag) {
         players.put(tag, player);
     }
 
-    /** True when the player under tag was in fullscreen and has now left it. */
+    /**
+     * True when the player under tag was in fullscreen and has now left it.
+     */
     public boolean handleBackPressed(String tag) {
         VideoPlayer<?> player = players.get(tag);
         if (player != null && player.isFullScreen()) {
@@ -44,7 +52,9 @@ public class PlayerManager {
         return false;
     }
 
-    /** Releases every registered player and forgets them all. */
+    /**
+     * Releases every registered player and forgets them all.
+     */
     public void release() {
         for (VideoPlayer<?> player : players.values()) {
             player.release();

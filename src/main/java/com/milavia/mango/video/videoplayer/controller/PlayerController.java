@@ -12,13 +12,18 @@ import com.milavia.mango.video.videoplayer.player.VideoPlayer;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** The view laid over a VideoPlayer that passes its state and progress to the attached control views. */
+/**
+ * The view laid over a VideoPlayer that passes its state and progress to the attached control
+ * views.
+ */
 public abstract class PlayerController extends FrameLayout {
 
     private static final long PROGRESS_INTERVAL = 1000;
 
     protected VideoPlayer<?> player;
-    /** Attached control views; the value tells whether this controller added the view to itself. */
+    /**
+     * Attached control views; the value tells whether this controller added the view to itself.
+     */
     private final Map<PlayerControlView, Boolean> controlViews = new LinkedHashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable progressTask = new Runnable() {
@@ -40,12 +45,16 @@ public abstract class PlayerController extends FrameLayout {
         super(context);
     }
 
-    /** Called by VideoPlayer.setVideoController. */
+    /**
+     * Called by VideoPlayer.setVideoController.
+     */
     public void setPlayer(VideoPlayer<?> player) {
         this.player = player;
     }
 
-    /** Adds the views to this controller's own layout and attaches them. */
+    /**
+     * Adds the views to this controller's own layout and attaches them.
+     */
     public void addControlViews(PlayerControlView... views) {
         for (PlayerControlView view : views) {
             attachToView(view, false);
@@ -65,7 +74,9 @@ public abstract class PlayerController extends FrameLayout {
         view.bindController(this);
     }
 
-    /** Detaches every control view and removes those this controller added. */
+    /**
+     * Detaches every control view and removes those this controller added.
+     */
     public void reset() {
         for (Map.Entry<PlayerControlView, Boolean> entry : controlViews.entrySet()) {
             if (entry.getValue()) {
@@ -75,7 +86,9 @@ public abstract class PlayerController extends FrameLayout {
         controlViews.clear();
     }
 
-    /** Starts (or restarts) the progress updates; they stop by themselves when play stops. */
+    /**
+     * Starts (or restarts) the progress updates; they stop by themselves when play stops.
+     */
     public void onPlayStarted() {
         handler.removeCallbacks(progressTask);
         handler.post(progressTask);
@@ -85,7 +98,9 @@ public abstract class PlayerController extends FrameLayout {
         return player != null ? player.getBufferedPercentage() : 0;
     }
 
-    /** Called by the player on every play state change. */
+    /**
+     * Called by the player on every play state change.
+     */
     public void setPlayState(int playState) {
         if (playState != VideoPlayer.STATE_PLAYING) {
             handler.removeCallbacks(progressTask);
@@ -98,14 +113,18 @@ public abstract class PlayerController extends FrameLayout {
         }
     }
 
-    /** Called by the player when it enters or leaves fullscreen. */
+    /**
+     * Called by the player when it enters or leaves fullscreen.
+     */
     public void setPlayerType(int playerType) {
         for (PlayerControlView view : controlViews.keySet()) {
             view.onPlayerTypeChanged(playerType);
         }
     }
 
-    /** Pauses when playing, resumes when paused. */
+    /**
+     * Pauses when playing, resumes when paused.
+     */
     protected void togglePlay() {
         if (player == null) {
             return;

@@ -40,13 +40,17 @@ public class VideoPlayer<P> extends FrameLayout {
 
     private MediaPlayer mediaPlayer;
     private String url;
-    /** The URL the current MediaPlayer was opened with. */
+    /**
+     * The URL the current MediaPlayer was opened with.
+     */
     private String openedUrl;
     private boolean looping;
     private int playState = STATE_IDLE;
     private int playerType = PLAYER_NORMAL;
     private int bufferedPercentage;
-    /** pause() arrived while preparing: stay paused once prepared. */
+    /**
+     * pause() arrived while preparing: stay paused once prepared.
+     */
     private boolean pauseWhenPrepared;
 
     private RenderViewFactory renderViewFactory;
@@ -72,7 +76,9 @@ public class VideoPlayer<P> extends FrameLayout {
         }
     }
 
-    /** Lays the controller over the render view and binds it to this player. */
+    /**
+     * Lays the controller over the render view and binds it to this player.
+     */
     public void setVideoController(PlayerController videoController) {
         if (controller != null) {
             removeView(controller);
@@ -86,7 +92,9 @@ public class VideoPlayer<P> extends FrameLayout {
         }
     }
 
-    /** Takes effect at the next start(). */
+    /**
+     * Takes effect at the next start().
+     */
     public void setUrl(String url) {
         this.url = url;
     }
@@ -173,7 +181,9 @@ public class VideoPlayer<P> extends FrameLayout {
         }
     }
 
-    /** Leaves fullscreen, frees the MediaPlayer and goes back to idle; setUrl and start play again. */
+    /**
+     * Leaves fullscreen, frees the MediaPlayer and goes back to idle; setUrl and start play again.
+     */
     public void release() {
         stopFullScreen();
         releaseMediaPlayer();
@@ -184,7 +194,9 @@ public class VideoPlayer<P> extends FrameLayout {
         return mediaPlayer != null ? bufferedPercentage : 0;
     }
 
-    /** In milliseconds; 0 before the media is prepared. */
+    /**
+     * In milliseconds; 0 before the media is prepared.
+     */
     public int getDuration() {
         return isPrepared() ? mediaPlayer.getDuration() : 0;
     }
@@ -205,7 +217,9 @@ public class VideoPlayer<P> extends FrameLayout {
         return playerType == PLAYER_FULL_SCREEN;
     }
 
-    /** Moves this player from its parent into the activity's content view, filling it. */
+    /**
+     * Moves this player from its parent into the activity's content view, filling it.
+     */
     public void startFullScreen() {
         Activity activity = findActivity(getContext());
         if (isFullScreen() || activity == null || !(getParent() instanceof ViewGroup)) {
@@ -220,7 +234,9 @@ public class VideoPlayer<P> extends FrameLayout {
         setPlayerType(PLAYER_FULL_SCREEN);
     }
 
-    /** Puts this player back where startFullScreen took it from. */
+    /**
+     * Puts this player back where startFullScreen took it from.
+     */
     public void stopFullScreen() {
         if (!isFullScreen()) {
             return;

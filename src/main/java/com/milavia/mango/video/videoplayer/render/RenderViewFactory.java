@@ -5,10 +5,14 @@ import android.graphics.SurfaceTexture;
 import android.view.Surface;
 import android.view.TextureView;
 
-/** Makes the TextureView a player renders into. */
+/**
+ * Makes the TextureView a player renders into.
+ */
 public class RenderViewFactory {
 
-    /** Receives the render view's Surface once available, and null when it goes away. */
+    /**
+     * Receives the render view's Surface once available, and null when it goes away.
+     */
     public interface SurfaceListener {
         void onSurfaceChanged(Surface surface);
     }
@@ -21,7 +25,9 @@ public class RenderViewFactory {
         return new RenderView(context, listener);
     }
 
-    /** A TextureView that keeps the video's aspect ratio inside its bounds. */
+    /**
+     * A TextureView that keeps the video's aspect ratio inside its bounds.
+     */
     public static class RenderView extends TextureView implements TextureView.SurfaceTextureListener {
 
         private final SurfaceListener listener;

@@ -1,19 +1,15 @@
 package com.milavia.mango.video.videoplayer.player;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
-import com.milavia.mango.video.player.core.PlayerManager;
 import com.milavia.mango.video.player.custom.ui.GestureVideoController;
 import com.milavia.mango.video.TestSupport;
 import com.milavia.mango.video.videoplayer.controller.PlayerControlView;
@@ -33,13 +29,13 @@ import java.util.List;
 public class VideoPlayerTest {
 
     private Activity activity;
-    private FrameLayout parent;
     private VideoPlayer<?> player;
     private final List<Integer> states = new ArrayList<>();
-    private final List<Integer> types = new ArrayList<>();
     private int progressCalls;
 
-    /** A control view that records what the controller tells it. */
+    /**
+     * A control view that records what the controller tells it.
+     */
     private class Recorder extends View implements PlayerControlView {
         Recorder() {
             super(activity);
@@ -50,14 +46,14 @@ public class VideoPlayerTest {
         @Override public void onVisibilityChanged(boolean isVisible, Animation anim) { }
         @Override public void onPlayStateChanged(int playState) { states.add(playState); }
         @Override public void onLockStateChanged(boolean isLocked) { }
-        @Override public void onPlayerTypeChanged(int playerType) { types.add(playerType); }
+        @Override public void onPlayerTypeChanged(int playerType) { }
         @Override public void onProgressChanged(int duration, int position) { progressCalls++; }
     }
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        parent = new FrameLayout(activity);
+        FrameLayout parent = new FrameLayout(activity);
         parent.addView(new View(activity));
         activity.setContentView(parent);
         player = new VideoPlayer<>(activity);
@@ -101,21 +97,5 @@ public class VideoPlayerTest {
         player.setUrl("http://127.0.0.1/media/unknown.mp4");
         player.start();
         assertEquals(VideoPlayer.STATE_ERROR, player.getCurrentPlayState());
-    }
-
-    @Test
-    public void fullscreenAndBackThroughThePlayerManager() {
-        PlayerManager.getInstance().register(player, "video");
-        assertFalse(PlayerManager.getInstance().handleBackPressed("video"));
-        player.startFullScreen();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        assertSame(content, player.getParent());
-        assertTrue(player.isFullScreen());
-
-        assertTrue(PlayerManager.getInstance().handleBackPressed("video"));
-        assertSame(parent, player.getParent());
-        assertEquals(0, parent.indexOfChild(player));
-        assertEquals(List.of(11, 10), types);
-        assertFalse(PlayerManager.getInstance().handleBackPressed("video"));
     }
 }

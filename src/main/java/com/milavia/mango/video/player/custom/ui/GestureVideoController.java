@@ -6,7 +6,9 @@ import android.view.MotionEvent;
 
 import com.milavia.mango.video.videoplayer.controller.PlayerController;
 
-/** A controller that toggles play on a single tap and reports double taps. */
+/**
+ * A controller that toggles play on a single tap and reports double taps.
+ */
 public class GestureVideoController extends PlayerController {
 
     public interface OnDoubleTapCallback {

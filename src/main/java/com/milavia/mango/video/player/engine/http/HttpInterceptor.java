@@ -5,7 +5,9 @@ import android.os.Build;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Supplies the HTTP headers a player sends with a media URL. */
+/**
+ * Supplies the HTTP headers a player sends with a media URL.
+ */
 public class HttpInterceptor {
 
     private final String userAgent;
@@ -18,7 +20,9 @@ public class HttpInterceptor {
         return new HttpInterceptor("MangoVideo/1.0 (Linux; Android " + Build.VERSION.RELEASE + ")");
     }
 
-    /** A fresh map on each call, so a player may keep or change it. */
+    /**
+     * A fresh map on each call, so a player may keep or change it.
+     */
     public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         headers.put("User-Agent", userAgent);
