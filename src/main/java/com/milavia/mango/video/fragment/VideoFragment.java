@@ -193,8 +193,6 @@ public class VideoFragment extends BaseFragment {
         holder.container.addView(player, holder.container.indexOfChild(holder.fullScreen),
                 new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         holder.fullScreen.setVisibility(View.VISIBLE);
-        // Several feeds exist (home pages, news): the one that plays answers Back.
-        PlayerManager.getInstance().register(player, "video");
         if (TextUtils.isEmpty(video.playUrl)) {
             ApiClient.fetchPlayUrl(video.videoId, url -> {
                 video.playUrl = url;
@@ -279,7 +277,7 @@ public class VideoFragment extends BaseFragment {
             duration = view.findViewById(R.id.duration);
             cover.setOnClickListener(v -> play(this));
             fullScreen.setOnClickListener(v -> {
-                // Back asks the player under "video": this one, while it is fullscreen.
+                // Several feeds exist (home pages, news): the one going fullscreen answers Back.
                 PlayerManager.getInstance().register(player, "video");
                 player.startFullScreen();
             });
