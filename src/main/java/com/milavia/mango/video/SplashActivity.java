@@ -42,6 +42,13 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash before its delay ends opens no main screen.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     protected boolean isFullscreen() {
         return true;
     }

@@ -18,6 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.milavia.mango.video.entity.Video;
+import com.milavia.mango.video.net.ApiClient;
 import com.milavia.mango.video.net.VideoStore;
 import com.milavia.mango.video.tiny.TinyVideoAdapter;
 import com.milavia.mango.video.videoplayer.player.VideoPlayer;
@@ -31,6 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -145,22 +150,45 @@ public class MainActivityTest {
         ViewPager2 pager = tiny.findViewById(R.id.view_pager);
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         TinyVideoAdapter adapter = (TinyVideoAdapter) pager.getAdapter();
-        for (int page = 0; page < 2; page++) {
-            int shown = page;
+        OkHttpClient client = client();
+        for (int page : new int[] {0, 1, 3}) {
+            if (page == 3) {
+                // Page 2 is swiped past before its URL comes: its answer takes neither the player
+                // nor a place in the history.
+                pager.setCurrentItem(2, false);
+            }
             pager.setCurrentItem(page, false);
             waitFor(() -> {
-                RecyclerView.ViewHolder holder = pages.findViewHolderForAdapterPosition(shown);
+                RecyclerView.ViewHolder holder = pages.findViewHolderForAdapterPosition(page);
                 View first = holder == null ? null : ((ViewGroup) holder.itemView).getChildAt(0);
-                return first instanceof VideoPlayer && ((VideoPlayer<?>) first).isPlaying();
+                return client.dispatcher().runningCallsCount() == 0
+                        && first instanceof VideoPlayer && ((VideoPlayer<?>) first).isPlaying();
             });
             Video stored = VideoStore.listVideos(0, 1).get(0);
             assertEquals(adapter.getItem(page).videoId, stored.videoId);
             assertEquals(Video.TYPE_TINY, stored.itemType);
         }
+        assertEquals(3, VideoStore.listVideos(0, 10).size());
         tiny.findViewById(R.id.like).performClick();
         assertTrue(VideoStore.listVideos(0, 1).get(0).liked);
         tiny.findViewById(R.id.collect).performClick();
-        assertTrue(VideoStore.isFlagged(adapter.getItem(1).videoId));
+        assertTrue(VideoStore.isFlagged(adapter.getItem(3).videoId));
+    }
+
+    @Test
+    public void tinyFeedAnswerAfterItsViewIsGoneTouchesNothing() throws Exception {
+        activity.findViewById(R.id.tiny_tab).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        // The first page load is on its way when the view goes; the fragment and activity stay.
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment("tiny")).commitNow();
+        OkHttpClient client = client();
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+    }
+
+    private static OkHttpClient client() throws Exception {
+        Field retrofit = ApiClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        return (OkHttpClient) ((Retrofit) retrofit.get(null)).callFactory();
     }
 
     /**

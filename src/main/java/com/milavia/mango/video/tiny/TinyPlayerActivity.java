@@ -113,9 +113,6 @@ public class TinyPlayerActivity extends BaseActivity implements View.OnClickList
             player.setLooping(true);
             player.start();
         }
-        player.setUrl(video.playUrl);
-        player.setLooping(true);
-        player.start();
         tikTokView.setTitle(video.title);
         Author author = video.media;
         // Author and avatar are set only when an author exists, so they stay at their layout

@@ -231,9 +231,10 @@ public class TinyVideoFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onSuccess(List<Video> videos) {
-                // The callback can arrive after the host activity is gone. In that case it returns
-                // without touching the views.
-                if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
+                // The callback can arrive after the host activity or this view is gone. In that
+                // case it returns without touching the views.
+                if (binding == null
+                        || getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
                     return;
                 }
                 // A null result changes no data, but the refresh and load-more indicators are
@@ -259,7 +260,8 @@ public class TinyVideoFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onFailure(Throwable e, boolean dataExpired) {
-                if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
+                if (binding == null
+                        || getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
                     return;
                 }
                 binding.refreshLayout.finishRefresh();
@@ -301,8 +303,10 @@ public class TinyVideoFragment extends BaseFragment implements View.OnClickListe
                 if (TextUtils.isEmpty(video.playUrl)) {
                     holder.tikTokView.showLoading();
                     ApiClient.fetchPlayUrl(video.videoId, url -> {
-                        // Like the feed's answer, this can come after the host activity is gone.
-                        if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
+                        // Like the feed's answer, this can come after the host activity or this view
+                        // is gone, or after another page took the player.
+                        if (binding == null || video != this.video
+                                || getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
                             return;
                         }
                         adapter.setPlayUrl(url, index);

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.HashSet;
@@ -121,6 +122,19 @@ public class ViewsTest {
         assertEquals(View.VISIBLE, like.getVisibility());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.GONE, like.getVisibility());
+
+        // A tap just before a burst ends replays it; the first burst's end hides nothing. Frames
+        // now keep to the clock, which moves in 50 ms steps, so the two bursts overlap.
+        ShadowChoreographer.setPaused(true);
+        like.playAnimation();
+        for (int ms = 50; ms <= 1600; ms += 50) {
+            if (ms == 900) {
+                like.playAnimation();
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(View.VISIBLE, like.getVisibility());
+        assertEquals(1f, like.findViewById(R.id.iv_like).getAlpha(), 0f);
     }
 
     @Test

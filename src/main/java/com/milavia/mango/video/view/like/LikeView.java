@@ -53,7 +53,11 @@ public class LikeView extends FrameLayout {
         likeIcon.setAlpha(1f);
         // Random tilt between -29 and +30 degrees per tap.
         likeIcon.setRotation(30 - new Random().nextInt(60));
-        // Stops a running fade from an earlier tap so it cannot hide the icon and view mid-play.
+        // Stops the set and fade of an earlier tap so neither can hide the icon and view mid-play.
+        if (animatorSet != null) {
+            animatorSet.removeAllListeners();
+            animatorSet.cancel();
+        }
         likeIcon.animate().cancel();
         likeIcon.setScaleX(0);
         likeIcon.setScaleY(0);
@@ -93,8 +97,7 @@ public class LikeView extends FrameLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                // The hide waits for the fade; a new playAnimation cancels this fade first, though
-                // the earlier set's end can still run.
+                // The hide waits for the fade; a new playAnimation cancels this set and fade first.
                 likeIcon.animate().alpha(0).withEndAction(() -> setVisibility(GONE)).start();
             }
         });
