@@ -6,8 +6,8 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.milavia.mango.video.player.core.PlayerConfig;
 import com.milavia.mango.video.player.core.PlayerManager;
 import com.milavia.mango.video.player.engine.http.HttpInterceptor;
-import com.milavia.mango.video.view.refresh.LoadingFooter;
-import com.milavia.mango.video.view.refresh.ProgressHeader;
+import com.milavia.mango.video.view.refresh.LoadingHeader;
+import com.milavia.mango.video.view.refresh.ProgressFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
@@ -37,9 +37,9 @@ public class App extends Application {
         PlayerManager.setConfig(builder.build());
 
         //下拉刷新
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new LoadingFooter(context));
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new LoadingHeader(context));
         //上拉加载
-        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ProgressHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ProgressFooter(context));
 
         Fresco.initialize(this);
 

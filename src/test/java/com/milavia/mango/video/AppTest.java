@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.milavia.mango.video.base.BaseActivity;
 import com.milavia.mango.video.player.core.PlayerManager;
-import com.milavia.mango.video.view.refresh.LoadingFooter;
-import com.milavia.mango.video.view.refresh.ProgressHeader;
+import com.milavia.mango.video.view.refresh.LoadingHeader;
+import com.milavia.mango.video.view.refresh.ProgressFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.taoqu.video.hnrj.R;
 
@@ -29,7 +29,7 @@ public class AppTest {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         activity.setContentView(R.layout.fragment_video_list);
         SmartRefreshLayout layout = activity.findViewById(R.id.refresh_layout);
-        assertTrue(layout.getRefreshHeader() instanceof LoadingFooter);
-        assertTrue(layout.getRefreshFooter() instanceof ProgressHeader);
+        assertTrue(layout.getRefreshHeader() instanceof LoadingHeader);
+        assertTrue(layout.getRefreshFooter() instanceof ProgressFooter);
     }
 }

@@ -1,44 +1,51 @@
 package com.milavia.mango.video.view.refresh;
 
 import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
+import android.widget.ImageView;
 
 import com.milavia.mango.video.util.DensityUtils;
-import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshKernel;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.taoqu.video.hnrj.R;
 
 /**
- * Shows only a centred 20 dp spinner with 10 dp above and below; nearly all refresh callbacks are
- * left empty, so the view never reacts to drag or state.
+ * Frame animation from the loading drawable, started while the user drags and stopped when
+ * refreshing finishes.
  */
-public class ProgressHeader extends FrameLayout implements RefreshFooter {
+public class LoadingHeader extends FrameLayout implements RefreshHeader {
 
-    private ProgressBar progressBar;
+    private ImageView imageView;
 
-    public ProgressHeader(Context context) {
+    private AnimationDrawable frameAnimation;
+
+    public LoadingHeader(Context context) {
         super(context);
         initViews(context);
     }
 
     private void initViews(Context context) {
-        progressBar = new ProgressBar(context);
+        imageView = new ImageView(context);
         LayoutParams params = new LayoutParams(
-                DensityUtils.dpToPx(20),
-                DensityUtils.dpToPx(20));
+                LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
-        params.topMargin = params.bottomMargin = DensityUtils.dpToPx(10);
-        addView(progressBar, params);
+        params.topMargin = params.bottomMargin = DensityUtils.dpToPx(15);
+        addView(imageView, params);
+        // The drawable must be an animation-list, since the next line casts the background and
+        // would throw otherwise.
+        imageView.setBackgroundResource(R.drawable.loading);
+        frameAnimation = (AnimationDrawable) imageView.getBackground();
     }
 
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        // The spinner style returned decides how the refresh layout moves this view while pulling.
         return SpinnerStyle.FixedFront;
     }
 
@@ -69,7 +76,10 @@ public class ProgressHeader extends FrameLayout implements RefreshFooter {
 
     @Override
     public int onFinish(RefreshLayout refreshLayout, boolean success) {
-        // Zero tells the refresh layout to close with no extra delay after the finish.
+            // Stopping here leaves the current frame showing; the next drag restarts the
+            // animation.
+            frameAnimation.stop();
+        // Zero asks the layout for no delay before it closes.
         return 0;
     }
 
@@ -79,19 +89,15 @@ public class ProgressHeader extends FrameLayout implements RefreshFooter {
     }
 
     @Override
-    public boolean setNoMoreData(boolean noMoreData) {
-        // Returns false so the no-more-data state is not taken over by this view.
-        return false;
-    }
-
-    @Override
     public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
 
     }
 
     @Override
     public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
-
+        // Called on every move event; start on a running AnimationDrawable does nothing, so
+        // repeated calls do not restart it.
+        frameAnimation.start();
     }
 
     @Override
