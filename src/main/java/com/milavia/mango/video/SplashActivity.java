@@ -29,13 +29,13 @@ public class SplashActivity extends BaseActivity {
         };
         // The 1 second delay applies on both paths, so first-time users also see the splash after
         // they accept.
-        if (VideoStore.isPasswordSaved()) {
+        if (VideoStore.isPrivacyAgreed()) {
             handler.postDelayed(runnable, 1000);
         } else {
             showAgreement(() -> {
                 // The flag is saved only after acceptance, so declining brings the dialog back on
                 // the next start.
-                VideoStore.markPasswordSaved();
+                VideoStore.markPrivacyAgreed();
                 handler.postDelayed(runnable, 1000);
             });
         }

@@ -172,7 +172,7 @@ public class MainActivityTest {
         tiny.findViewById(R.id.like).performClick();
         assertTrue(VideoStore.listVideos(0, 1).get(0).liked);
         tiny.findViewById(R.id.collect).performClick();
-        assertTrue(VideoStore.isFlagged(adapter.getItem(3).videoId));
+        assertTrue(VideoStore.isCollected(adapter.getItem(3).videoId));
     }
 
     @Test

@@ -56,9 +56,9 @@ public class SplashActivityTest {
         ShadowDialog.getLatestDialog().onBackPressed();
         click(PrivacyStepOneDialog.class, R.id.privacy_negative);
         click(PrivacyStepTwoDialog.class, R.id.privacy_positive);
-        assertFalse(VideoStore.isPasswordSaved());
+        assertFalse(VideoStore.isPrivacyAgreed());
         click(PrivacyStepOneDialog.class, R.id.privacy_positive);
-        assertTrue(VideoStore.isPasswordSaved());
+        assertTrue(VideoStore.isPrivacyAgreed());
 
         assertNull(startedAfter(activity, 900));
         assertEquals(MainActivity.class.getName(), startedAfter(activity, 100).getComponent().getClassName());
@@ -71,9 +71,9 @@ public class SplashActivityTest {
         click(PrivacyStepOneDialog.class, R.id.privacy_negative);
         Dialog last = click(PrivacyStepTwoDialog.class, R.id.privacy_negative);
         assertTrue(activity.isFinishing());
-        assertFalse(VideoStore.isPasswordSaved());
+        assertFalse(VideoStore.isPrivacyAgreed());
 
-        VideoStore.markPasswordSaved();
+        VideoStore.markPrivacyAgreed();
         SplashActivity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertSame(last, ShadowDialog.getLatestDialog());
         assertEquals(MainActivity.class.getName(), startedAfter(second, 1000).getComponent().getClassName());

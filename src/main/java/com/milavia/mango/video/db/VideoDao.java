@@ -14,7 +14,7 @@ public interface VideoDao {
      */
     List<Video> getVideos(int offset, int limit);
 
-    void insert(Video video);
+    void update(Video video);
 
     void insertAll(Video... videos);
 
@@ -23,6 +23,6 @@ public interface VideoDao {
      */
     int delete(Video... video);
 
-    List<Video> getVideosPage(int offset, int limit);
+    List<Video> getCollectedVideos(int offset, int limit);
 
 }

@@ -214,11 +214,11 @@ public final class VideoDaoImpl implements VideoDao {
   }
 
   /**
-   * Despite its name, this runs the UPDATE OR REPLACE adapter, not the INSERT one; a video whose
-   * id matches no row is left unwritten rather than added.
+   * Runs the UPDATE OR REPLACE adapter, not the INSERT one; a video whose id matches no row is
+   * left unwritten rather than added.
    */
   @Override
-  public void insert(final Video video) {
+  public void update(final Video video) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -230,7 +230,7 @@ public final class VideoDaoImpl implements VideoDao {
   }
 
   @Override
-  public List<Video> getVideosPage(int offset, int limit) {
+  public List<Video> getCollectedVideos(int offset, int limit) {
     // collect is stored as 0/1 by the adapters. The quoted '1' still matches under SQLite type
     // affinity on an integer column.
     final String _sql = "SELECT * FROM Video WHERE collect = '1' ORDER BY id DESC LIMIT ? OFFSET ?";

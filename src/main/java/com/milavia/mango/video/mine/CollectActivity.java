@@ -44,7 +44,7 @@ public class CollectActivity extends BaseActivity {
     }
 
     private void load(boolean first) {
-        adapter.showPage(VideoStore.listLocalVideos(first ? 0 : adapter.getItemCount(), VideoListAdapter.PAGE),
+        adapter.showPage(VideoStore.listCollectedVideos(first ? 0 : adapter.getItemCount(), VideoListAdapter.PAGE),
                 first, binding.refreshLayout, binding.emptyView);
     }
 }

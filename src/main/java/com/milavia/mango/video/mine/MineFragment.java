@@ -78,12 +78,12 @@ public class MineFragment extends BaseFragment {
      * Shows the stored avatar, name and sign; the defaults where none is stored.
      */
     static void showUserInfo(SimpleDraweeView avatar, TextView name, TextView sign) {
-        String uri = VideoStore.getUserAgent();
+        String uri = VideoStore.getUserAvatar();
         avatar.setImageURI(TextUtils.isEmpty(uri) ? null : uri);
         name.setText(TextUtils.isEmpty(VideoStore.getUsername()) ? name.getContext().getString(R.string.default_name)
                 : VideoStore.getUsername());
-        sign.setText(TextUtils.isEmpty(VideoStore.getUserSession()) ? sign.getContext().getString(R.string.default_sign)
-                : VideoStore.getUserSession());
+        sign.setText(TextUtils.isEmpty(VideoStore.getUserSign()) ? sign.getContext().getString(R.string.default_sign)
+                : VideoStore.getUserSign());
     }
 
     private void open(Class<?> screen) {

@@ -45,7 +45,7 @@ public class UserInfoActivity extends BaseActivity {
         }
         View.OnClickListener avatar = v -> new AvatarDialog(this, this::pickAvatar).show();
         View.OnClickListener name = v -> edit(R.string.name, VideoStore.getUsername(), 20, VideoStore::saveUsername);
-        View.OnClickListener sign = v -> edit(R.string.sign, VideoStore.getUserSession(), 50, VideoStore::saveUserSession);
+        View.OnClickListener sign = v -> edit(R.string.sign, VideoStore.getUserSign(), 50, VideoStore::saveUserSign);
         binding.avatarView.setOnClickListener(avatar);
         binding.avatarTipText.setOnClickListener(avatar);
         binding.nameTipText.setOnClickListener(name);
@@ -84,7 +84,7 @@ public class UserInfoActivity extends BaseActivity {
         }
         Uri uri = requestCode == REQUEST_CAMERA ? photoUri : data != null ? data.getData() : null;
         if (uri != null) {
-            VideoStore.saveUserAgent(uri.toString());
+            VideoStore.saveUserAvatar(uri.toString());
             changed();
         }
     }

@@ -17,21 +17,21 @@ public class VideoStore {
         Video v = AppDatabase.getInstance().getVideoDao().getByVideoId(video.videoId);
         if (v != null) {
             v.playUrl = video.playUrl;
-            AppDatabase.getInstance().getVideoDao().insert(v);
+            AppDatabase.getInstance().getVideoDao().update(v);
         } else {
             AppDatabase.getInstance().getVideoDao().insertAll(video);
         }
     }
 
-    public static List<Video> listLocalVideos(int offset, int limit) {
-        return AppDatabase.getInstance().getVideoDao().getVideosPage(offset, limit);
+    public static List<Video> listCollectedVideos(int offset, int limit) {
+        return AppDatabase.getInstance().getVideoDao().getCollectedVideos(offset, limit);
     }
 
     public static void updateCount(Video video) {
         Video v = AppDatabase.getInstance().getVideoDao().getByVideoId(video.videoId);
         if (v != null) {
             v.playNum = video.playNum;
-            AppDatabase.getInstance().getVideoDao().insert(v);
+            AppDatabase.getInstance().getVideoDao().update(v);
         } else {
             AppDatabase.getInstance().getVideoDao().insertAll(video);
         }
@@ -41,7 +41,7 @@ public class VideoStore {
         PreferenceStore.getInstance().putString("k_un", username);
     }
 
-    public static void markPasswordSaved() {
+    public static void markPrivacyAgreed() {
         PreferenceStore.getInstance().putBoolean("k_pa", true);
     }
 
@@ -50,7 +50,7 @@ public class VideoStore {
         if (v != null) {
             v.favorite = video.favorite;
             v.liked = video.liked;
-            AppDatabase.getInstance().getVideoDao().insert(v);
+            AppDatabase.getInstance().getVideoDao().update(v);
         } else {
             AppDatabase.getInstance().getVideoDao().insertAll(video);
         }
@@ -58,7 +58,7 @@ public class VideoStore {
         org.greenrobot.eventbus.EventBus.getDefault().post(new CollectChangedEvent());
     }
 
-    public static boolean isPasswordSaved() {
+    public static boolean isPrivacyAgreed() {
         return PreferenceStore.getInstance().getBoolean("k_pa", false);
     }
 
@@ -70,8 +70,8 @@ public class VideoStore {
         return AppDatabase.getInstance().getVideoDao().getVideos(offset, limit);
     }
 
-    public static void saveUserSession(String session) {
-        PreferenceStore.getInstance().putString("k_us", session);
+    public static void saveUserSign(String sign) {
+        PreferenceStore.getInstance().putString("k_us", sign);
     }
 
     public static boolean saveVideos(Video... videos) {
@@ -79,11 +79,11 @@ public class VideoStore {
         return true;
     }
 
-    public static String getUserSession() {
+    public static String getUserSign() {
         return PreferenceStore.getInstance().getString("k_us", "");
     }
 
-    public static boolean isFlagged(String id) {
+    public static boolean isCollected(String id) {
         Video v = AppDatabase.getInstance().getVideoDao().getByVideoId(id);
         if (v != null) {
             return v.favorite;
@@ -92,11 +92,11 @@ public class VideoStore {
         }
     }
 
-    public static void saveUserAgent(String userAgent) {
-        PreferenceStore.getInstance().putString("k_ua", userAgent);
+    public static void saveUserAvatar(String avatar) {
+        PreferenceStore.getInstance().putString("k_ua", avatar);
     }
 
-    public static String getUserAgent() {
+    public static String getUserAvatar() {
         return PreferenceStore.getInstance().getString("k_ua", "");
     }
 }

@@ -129,7 +129,7 @@ public class VideoDetailActivityTest {
             EventBus.getDefault().unregister(this);
         }
         assertEquals(1, events);
-        assertTrue(VideoStore.isFlagged("v05"));
+        assertTrue(VideoStore.isCollected("v05"));
         assertEquals(R.drawable.ic_collect_yellow, shadowOf(collect.getDrawable()).getCreatedFromResId());
 
         // Handed over unflagged, the stored flag is shown
@@ -137,7 +137,7 @@ public class VideoDetailActivityTest {
         ImageView collect2 = again.findViewById(R.id.collect);
         assertEquals(R.drawable.ic_collect_yellow, shadowOf(collect2.getDrawable()).getCreatedFromResId());
         collect2.performClick();
-        assertFalse(VideoStore.isFlagged("v05"));
+        assertFalse(VideoStore.isCollected("v05"));
 
         again.findViewById(R.id.back).performClick();
         assertTrue(again.isFinishing());

@@ -113,7 +113,7 @@ public class MineFragmentTest {
         assertEquals("50/50", ((TextView) dialog.findViewById(R.id.count)).getText().toString());
         sign = sign.substring(0, 50);
         assertEquals("Ann", VideoStore.getUsername());
-        assertEquals(sign, VideoStore.getUserSession());
+        assertEquals(sign, VideoStore.getUserSign());
         assertEquals("Ann", ((TextView) info.findViewById(R.id.name)).getText().toString());
         assertEquals("Ann", ((TextView) host.findViewById(R.id.name)).getText().toString());
         assertEquals(sign, ((TextView) host.findViewById(R.id.sign)).getText().toString());
@@ -129,7 +129,7 @@ public class MineFragmentTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        assertEquals(picked.toString(), VideoStore.getUserAgent());
+        assertEquals(picked.toString(), VideoStore.getUserAvatar());
 
         info.findViewById(R.id.avatarTip).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.take_photo).performClick();
@@ -137,8 +137,8 @@ public class MineFragmentTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         shadowOf(info).receiveResult(camera, Activity.RESULT_CANCELED, null);
-        assertEquals(picked.toString(), VideoStore.getUserAgent());
+        assertEquals(picked.toString(), VideoStore.getUserAvatar());
         shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
-        assertEquals(photo.toString(), VideoStore.getUserAgent());
+        assertEquals(photo.toString(), VideoStore.getUserAvatar());
     }
 }

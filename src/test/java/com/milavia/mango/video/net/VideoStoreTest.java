@@ -70,17 +70,17 @@ public class VideoStoreTest {
         EventBus.getDefault().register(this);
         try {
             Video video = video("v2");
-            assertFalse(VideoStore.isFlagged("v2"));
+            assertFalse(VideoStore.isCollected("v2"));
             video.favorite = true;
             video.liked = true;
             VideoStore.updateFlagAndNotify(video);
-            assertTrue(VideoStore.isFlagged("v2"));
-            assertTrue(VideoStore.listLocalVideos(0, 10).get(0).liked);
+            assertTrue(VideoStore.isCollected("v2"));
+            assertTrue(VideoStore.listCollectedVideos(0, 10).get(0).liked);
 
             video.favorite = false;
             VideoStore.updateFlagAndNotify(video);
-            assertFalse(VideoStore.isFlagged("v2"));
-            assertTrue(VideoStore.listLocalVideos(0, 10).isEmpty());
+            assertFalse(VideoStore.isCollected("v2"));
+            assertTrue(VideoStore.listCollectedVideos(0, 10).isEmpty());
             assertEquals(2, events.size());
         } finally {
             EventBus.getDefault().unregister(this);
@@ -105,7 +105,7 @@ public class VideoStoreTest {
         assertEquals("p3", page.get(1).videoId);
         assertEquals(1, VideoStore.listVideos(4, 2).size());
 
-        List<Video> collected = VideoStore.listLocalVideos(1, 5);
+        List<Video> collected = VideoStore.listCollectedVideos(1, 5);
         assertEquals(2, collected.size());
         assertEquals("p3", collected.get(0).videoId);
         assertEquals("p1", collected.get(1).videoId);
@@ -113,16 +113,16 @@ public class VideoStoreTest {
 
     @Test
     public void profileValuesHaveDefaultsAndAreKept() throws Exception {
-        assertFalse(VideoStore.isPasswordSaved());
+        assertFalse(VideoStore.isPrivacyAgreed());
         assertEquals("", VideoStore.getUsername());
-        VideoStore.markPasswordSaved();
+        VideoStore.markPrivacyAgreed();
         VideoStore.saveUsername("Ann");
-        VideoStore.saveUserSession("sign");
-        VideoStore.saveUserAgent("file:///avatar.jpg");
+        VideoStore.saveUserSign("sign");
+        VideoStore.saveUserAvatar("file:///avatar.jpg");
         TestSupport.freshStores();
-        assertTrue(VideoStore.isPasswordSaved());
+        assertTrue(VideoStore.isPrivacyAgreed());
         assertEquals("Ann", VideoStore.getUsername());
-        assertEquals("sign", VideoStore.getUserSession());
-        assertEquals("file:///avatar.jpg", VideoStore.getUserAgent());
+        assertEquals("sign", VideoStore.getUserSign());
+        assertEquals("file:///avatar.jpg", VideoStore.getUserAvatar());
     }
 }

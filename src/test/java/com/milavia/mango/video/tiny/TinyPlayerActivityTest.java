@@ -102,12 +102,12 @@ public class TinyPlayerActivityTest {
         TinyPlayerActivity activity = launch(video).get();
 
         activity.findViewById(R.id.collect).performClick();
-        assertTrue(VideoStore.isFlagged("t03"));
+        assertTrue(VideoStore.isCollected("t03"));
         activity.findViewById(R.id.like).performClick();
-        assertTrue(VideoStore.listLocalVideos(0, 1).get(0).liked);
+        assertTrue(VideoStore.listCollectedVideos(0, 1).get(0).liked);
         activity.findViewById(R.id.like).performClick();
         activity.findViewById(R.id.collect).performClick();
-        assertFalse(VideoStore.isFlagged("t03"));
+        assertFalse(VideoStore.isCollected("t03"));
         assertFalse(VideoStore.listVideos(0, 1).get(0).liked);
 
         GestureVideoController controller = find(activity.findViewById(R.id.player_container),
