@@ -10,11 +10,11 @@ public class cTest {
     public void loadsALibraryByItsShortName() {
         // The smart-card library of the JDK, which nothing else here loads
 
-        assertTrue(new c().a("j2pcsc"));
+        assertTrue(new c().loadLibrary("j2pcsc", 0));
     }
 
     @Test(expected = UnsatisfiedLinkError.class)
     public void missingLibraryThrows() {
-        new c().a("no_such_library_here");
+        new c().loadLibrary("no_such_library_here", 0);
     }
 }
