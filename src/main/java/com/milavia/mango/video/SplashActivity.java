@@ -24,9 +24,7 @@ public class SplashActivity extends BaseActivity {
             finish();
             return;
         }
-        Runnable runnable = () -> {
-            launchMain();
-        };
+        Runnable runnable = this::launchMain;
         // The 1 second delay applies on both paths, so first-time users also see the splash after
         // they accept.
         if (VideoStore.isPrivacyAgreed()) {

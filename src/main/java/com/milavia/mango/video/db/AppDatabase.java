@@ -21,7 +21,7 @@ public abstract class AppDatabase extends RoomDatabase {
                     // set the instance.
                     RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(App.getInstance(), AppDatabase.class, "mango.db");
                     builder.allowMainThreadQueries();
-                    instance = (AppDatabase) builder.build();
+                    instance = builder.build();
                 }
             }
         }

@@ -113,16 +113,6 @@ public class TinyVideoFragment extends BaseFragment implements View.OnClickListe
                 // searches for it.
                 binding.viewPager.post(() -> playAt(position));
             }
-
-            @Override
-            public void onPageScrollStateChanged(int position) {
-                super.onPageScrollStateChanged(position);
-            }
-
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                super.onPageScrolled(position, positionOffset, positionOffsetPixels);
-            }
         });
         // ViewPager2's first child is its internal RecyclerView, which playAt scans for attached
         // holders.
@@ -222,9 +212,9 @@ public class TinyVideoFragment extends BaseFragment implements View.OnClickListe
             loadType = 1;
         }
         params.put("load_type", loadType);
-        Pair requestData = ApiClient.buildRequest(params);
-        ApiClient.enqueue(ApiClient.getApi().fetchUgcFeed((Map) requestData.first,
-                (RequestBody) requestData.second), new ResultCallback<List<Video>>() {
+        Pair<Map<String, String>, RequestBody> requestData = ApiClient.buildRequest(params);
+        ApiClient.enqueue(ApiClient.getApi().fetchUgcFeed(requestData.first,
+                requestData.second), new ResultCallback<List<Video>>() {
             @Override
             public void onResponse(ApiResponse<List<Video>> message) {
             }
@@ -259,7 +249,7 @@ public class TinyVideoFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onFailure(Throwable e, boolean dataExpired) {
+            public void onFailure(Throwable e, boolean retryable) {
                 if (binding == null
                         || getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
                     return;

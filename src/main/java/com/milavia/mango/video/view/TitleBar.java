@@ -41,9 +41,8 @@ public class TitleBar extends ConstraintLayout {
 
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
-            // Index 0 is read as the title resource; 0 means no title was set, so the inflated
-            // text is kept.
-            final int title = a.getResourceId(0, 0);
+            // 0 means no title was set, so the inflated text is kept.
+            final int title = a.getResourceId(R.styleable.TitleBar_barTitle, 0);
             if (title != 0) {
                 titleText.setText(title);
             }

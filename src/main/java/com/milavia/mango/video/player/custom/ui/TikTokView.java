@@ -15,6 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.milavia.mango.video.util.DebugLogger;
 import com.milavia.mango.video.videoplayer.controller.PlayerControlView;
 import com.milavia.mango.video.videoplayer.controller.PlayerController;
+import com.milavia.mango.video.videoplayer.player.VideoPlayer;
 import com.taoqu.video.hnrj.R;
 
 /**
@@ -103,11 +104,11 @@ public class TikTokView extends ConstraintLayout implements PlayerControlView {
     public void onPlayStateChanged(int playState) {
         loadingView.setVisibility(GONE);
         switch (playState) {
-            case 0:
+            case VideoPlayer.STATE_IDLE:
                 DebugLogger.log("STATE_IDLE "+hashCode());
                 thumbView.setVisibility(VISIBLE);
                 break;
-            case 3:
+            case VideoPlayer.STATE_PLAYING:
                 DebugLogger.log("STATE_PLAYING "+hashCode());
                 thumbView.setVisibility(GONE);
                 playButton.setVisibility(GONE);
@@ -115,15 +116,15 @@ public class TikTokView extends ConstraintLayout implements PlayerControlView {
                 // after a resume from pause.
                 controller.onPlayStarted();
                 break;
-            case 4:
+            case VideoPlayer.STATE_PAUSED:
                 DebugLogger.log("STATE_PAUSED "+hashCode());
                 thumbView.setVisibility(GONE);
                 playButton.setVisibility(VISIBLE);
                 break;
-            case -1:
+            case VideoPlayer.STATE_ERROR:
                 DebugLogger.log("STATE_ERROR "+hashCode());
                 break;
-            case 2:
+            case VideoPlayer.STATE_PREPARED:
                 DebugLogger.log("STATE_PREPARED "+hashCode());
                 break;
         }
