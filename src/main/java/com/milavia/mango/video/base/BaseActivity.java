@@ -29,7 +29,7 @@ public class BaseActivity extends AppCompatActivity {
      * setStatusBarColor exists only from Lollipop on. On older versions the call is skipped and
      * the bar keeps its color.
      */
-    protected void setStatusBarColor2(int color) {
+    protected void setStatusBarColor(int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(color);
         }
@@ -45,11 +45,11 @@ public class BaseActivity extends AppCompatActivity {
         if (isFullscreen()) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            setStatusBarColor2(0);
+            setStatusBarColor(0);
         } else {
             // Outside fullscreen the bar is white. Its icons are dark when shouldUseLightStatusBar
             // returns true.
-            setStatusBarColor2(getResources().getColor(R.color.white));
+            setStatusBarColor(getResources().getColor(R.color.white));
         }
     }
 

@@ -165,7 +165,7 @@ public class VideoFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(Throwable t, boolean cancelled) {
+            public void onFailure(Throwable t, boolean retryable) {
                 if (binding != null) {
                     finishLoading();
                 }

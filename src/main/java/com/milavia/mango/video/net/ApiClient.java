@@ -227,13 +227,13 @@ public class ApiClient {
     }
 
     private static String hmacSha256(String keyStr, String content) {
-        Mac sha256_HMAC;
+        Mac mac;
         String encoded = "";
         try {
-            sha256_HMAC = Mac.getInstance("HmacSHA256");
-            SecretKeySpec secret_key = new SecretKeySpec(keyStr.getBytes(), "HmacSHA256");
-            sha256_HMAC.init(secret_key);
-            byte[] sign = sha256_HMAC.doFinal(content.getBytes());
+            mac = Mac.getInstance("HmacSHA256");
+            SecretKeySpec secretKey = new SecretKeySpec(keyStr.getBytes(), "HmacSHA256");
+            mac.init(secretKey);
+            byte[] sign = mac.doFinal(content.getBytes());
             encoded = Base64.encodeToString(sign, Base64.DEFAULT);
         } catch (Exception ignored) {
         }
@@ -276,7 +276,7 @@ public class ApiClient {
             }
 
             @Override
-            public void onFailure(Throwable t, boolean cancelled) {
+            public void onFailure(Throwable t, boolean retryable) {
 
             }
         };
@@ -305,13 +305,13 @@ public class ApiClient {
             }
 
             @Override
-            public void onFailure(Throwable t, boolean cancelled) {
+            public void onFailure(Throwable t, boolean retryable) {
                 if (callback != null) {
                     callback.onResult("");
                 }
             }
         };
-        Call<ApiResponse<List<PlayInfo>>> call1 = getApi().fetchPlay(pair.first, pair.second);
-        enqueue(call1, resultCallback);
+        Call<ApiResponse<List<PlayInfo>>> call = getApi().fetchPlay(pair.first, pair.second);
+        enqueue(call, resultCallback);
     }
 }

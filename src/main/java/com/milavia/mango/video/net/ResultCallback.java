@@ -6,5 +6,5 @@ public interface ResultCallback<T> {
 
     void onSuccess(T data);
 
-    void onFailure(Throwable t, boolean cancelled);
+    void onFailure(Throwable t, boolean retryable);
 }

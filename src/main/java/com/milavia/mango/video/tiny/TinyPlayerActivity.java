@@ -119,7 +119,7 @@ public class TinyPlayerActivity extends BaseActivity implements View.OnClickList
         // defaults otherwise.
         if (author != null) {
             tikTokView.setAuthor(author.name);
-            tikTokView.setAvatar(video.media.avatar);
+            tikTokView.setAvatar(author.avatar);
         }
         binding.backButton.setOnClickListener(this);
         binding.likeButton.setOnClickListener(this);

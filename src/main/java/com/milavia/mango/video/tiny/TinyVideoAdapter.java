@@ -37,8 +37,8 @@ public class TinyVideoAdapter extends RecyclerView.Adapter<TinyVideoAdapter.Vide
         }
     }
 
-    public Video getItem(int currentPosition) {
-        return videos.get(currentPosition);
+    public Video getItem(int position) {
+        return videos.get(position);
     }
 
     /**
@@ -64,10 +64,10 @@ public class TinyVideoAdapter extends RecyclerView.Adapter<TinyVideoAdapter.Vide
     }
 
     /**
-     * currentPosition must be a valid index here, because there is no range check.
+     * position must be a valid index here, because there is no range check.
      */
-    public void setPlayUrl(String url, int currentPosition) {
-        videos.get(currentPosition).playUrl = url;
+    public void setPlayUrl(String url, int position) {
+        videos.get(position).playUrl = url;
     }
 
     @Override
@@ -87,7 +87,7 @@ public class TinyVideoAdapter extends RecyclerView.Adapter<TinyVideoAdapter.Vide
         Author author = video.media;
         if (author != null) {
             holder.tikTokView.setAuthor(author.name);
-            holder.tikTokView.setAvatar(video.media.avatar);
+            holder.tikTokView.setAvatar(author.avatar);
         }
     }
 
