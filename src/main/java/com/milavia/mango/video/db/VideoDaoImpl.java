@@ -84,17 +84,17 @@ public final class VideoDaoImpl implements VideoDao {
         stmt.bindLong(13, _tmp_1);
         // The author's two fields are stored flat in the `name` and `avatar` columns. A null
         // Author writes NULL to both, and reading such a row back gives a null Author again.
-        final Author _tmpJ = value.media;
-        if (_tmpJ != null) {
-          if (_tmpJ.name == null) {
+        final Author _tmpMedia = value.media;
+        if (_tmpMedia != null) {
+          if (_tmpMedia.name == null) {
             stmt.bindNull(14);
           } else {
-            stmt.bindString(14, _tmpJ.name);
+            stmt.bindString(14, _tmpMedia.name);
           }
-          if (_tmpJ.avatar == null) {
+          if (_tmpMedia.avatar == null) {
             stmt.bindNull(15);
           } else {
-            stmt.bindString(15, _tmpJ.avatar);
+            stmt.bindString(15, _tmpMedia.avatar);
           }
         } else {
           stmt.bindNull(14);
@@ -162,17 +162,17 @@ public final class VideoDaoImpl implements VideoDao {
         final int _tmp_1;
         _tmp_1 = value.liked ? 1 : 0;
         stmt.bindLong(13, _tmp_1);
-        final Author _tmpJ = value.media;
-        if (_tmpJ != null) {
-          if (_tmpJ.name == null) {
+        final Author _tmpMedia = value.media;
+        if (_tmpMedia != null) {
+          if (_tmpMedia.name == null) {
             stmt.bindNull(14);
           } else {
-            stmt.bindString(14, _tmpJ.name);
+            stmt.bindString(14, _tmpMedia.name);
           }
-          if (_tmpJ.avatar == null) {
+          if (_tmpMedia.avatar == null) {
             stmt.bindNull(15);
           } else {
-            stmt.bindString(15, _tmpJ.avatar);
+            stmt.bindString(15, _tmpMedia.avatar);
           }
         } else {
           stmt.bindNull(14);
@@ -279,23 +279,23 @@ public final class VideoDaoImpl implements VideoDao {
         _item.publishDate = _cursor.getString(_cursorIndexOfPublishTime);
         _item.playUrl = _cursor.getString(_cursorIndexOfPlayUrl);
         _item.itemType = _cursor.getInt(_cursorIndexOfOrientation);
-        final boolean _tmpMCollect;
-        _tmpMCollect = _cursor.getInt(_cursorIndexOfCollect) != 0;
-        _item.favorite = _tmpMCollect;
-        final boolean _tmpN;
-        _tmpN = _cursor.getInt(_cursorIndexOfLike) != 0;
-        _item.liked = _tmpN;
-        final Author _tmpJ;
+        final boolean _tmpFavorite;
+        _tmpFavorite = _cursor.getInt(_cursorIndexOfCollect) != 0;
+        _item.favorite = _tmpFavorite;
+        final boolean _tmpLiked;
+        _tmpLiked = _cursor.getInt(_cursorIndexOfLike) != 0;
+        _item.liked = _tmpLiked;
+        final Author _tmpMedia;
         // An Author is built only if at least one of name or avatar is non-null. A row with both
         // NULL yields media == null, never an Author with two null fields.
         if (_cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfAvatar)) {
-          _tmpJ = null;
+          _tmpMedia = null;
         } else {
-          _tmpJ = new Author();
-          _tmpJ.name = _cursor.getString(_cursorIndexOfName);
-          _tmpJ.avatar = _cursor.getString(_cursorIndexOfAvatar);
+          _tmpMedia = new Author();
+          _tmpMedia.name = _cursor.getString(_cursorIndexOfName);
+          _tmpMedia.avatar = _cursor.getString(_cursorIndexOfAvatar);
         }
-        _item.media = _tmpJ;
+        _item.media = _tmpMedia;
         _result.add(_item);
       }
       return _result;
@@ -347,21 +347,21 @@ public final class VideoDaoImpl implements VideoDao {
         _item.publishDate = _cursor.getString(_cursorIndexOfPublishTime);
         _item.playUrl = _cursor.getString(_cursorIndexOfPlayUrl);
         _item.itemType = _cursor.getInt(_cursorIndexOfOrientation);
-        final boolean _tmpMCollect;
-        _tmpMCollect = _cursor.getInt(_cursorIndexOfCollect) != 0;
-        _item.favorite = _tmpMCollect;
-        final boolean _tmpN;
-        _tmpN = _cursor.getInt(_cursorIndexOfLike) != 0;
-        _item.liked = _tmpN;
-        final Author _tmpJ;
+        final boolean _tmpFavorite;
+        _tmpFavorite = _cursor.getInt(_cursorIndexOfCollect) != 0;
+        _item.favorite = _tmpFavorite;
+        final boolean _tmpLiked;
+        _tmpLiked = _cursor.getInt(_cursorIndexOfLike) != 0;
+        _item.liked = _tmpLiked;
+        final Author _tmpMedia;
         if (_cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfAvatar)) {
-          _tmpJ = null;
+          _tmpMedia = null;
         } else {
-          _tmpJ = new Author();
-          _tmpJ.name = _cursor.getString(_cursorIndexOfName);
-          _tmpJ.avatar = _cursor.getString(_cursorIndexOfAvatar);
+          _tmpMedia = new Author();
+          _tmpMedia.name = _cursor.getString(_cursorIndexOfName);
+          _tmpMedia.avatar = _cursor.getString(_cursorIndexOfAvatar);
         }
-        _item.media = _tmpJ;
+        _item.media = _tmpMedia;
         _result.add(_item);
       }
       return _result;
@@ -415,21 +415,21 @@ public final class VideoDaoImpl implements VideoDao {
         _result.publishDate = _cursor.getString(_cursorIndexOfPublishTime);
         _result.playUrl = _cursor.getString(_cursorIndexOfPlayUrl);
         _result.itemType = _cursor.getInt(_cursorIndexOfOrientation);
-        final boolean _tmpMCollect;
-        _tmpMCollect = _cursor.getInt(_cursorIndexOfCollect) != 0;
-        _result.favorite = _tmpMCollect;
-        final boolean _tmpN;
-        _tmpN = _cursor.getInt(_cursorIndexOfLike) != 0;
-        _result.liked = _tmpN;
-        final Author _tmpJ;
+        final boolean _tmpFavorite;
+        _tmpFavorite = _cursor.getInt(_cursorIndexOfCollect) != 0;
+        _result.favorite = _tmpFavorite;
+        final boolean _tmpLiked;
+        _tmpLiked = _cursor.getInt(_cursorIndexOfLike) != 0;
+        _result.liked = _tmpLiked;
+        final Author _tmpMedia;
         if (_cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfAvatar)) {
-          _tmpJ = null;
+          _tmpMedia = null;
         } else {
-          _tmpJ = new Author();
-          _tmpJ.name = _cursor.getString(_cursorIndexOfName);
-          _tmpJ.avatar = _cursor.getString(_cursorIndexOfAvatar);
+          _tmpMedia = new Author();
+          _tmpMedia.name = _cursor.getString(_cursorIndexOfName);
+          _tmpMedia.avatar = _cursor.getString(_cursorIndexOfAvatar);
         }
-        _result.media = _tmpJ;
+        _result.media = _tmpMedia;
       } else {
         // Returns null when no row matches, so callers must check for it.
         _result = null;
